@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.belnorex.PixelWeather.R;
-import com.belnorex.PixelWeather.textutils.MyTextViewINFO56_0;
-import com.belnorex.PixelWeather.textutils.MyTextViewZpix;
+import com.belnorex.PixelWeather.utils.textutils.MyTextViewINFO56_0;
+import com.belnorex.PixelWeather.utils.textutils.MyTextViewZpix;
 
 public class ShardActivity_ViewBinding implements Unbinder {
   private ShardActivity target;

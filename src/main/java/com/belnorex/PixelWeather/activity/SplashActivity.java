@@ -43,7 +43,7 @@ import com.belnorex.PixelWeather.db.CityInfo;
 import com.belnorex.PixelWeather.db.CityManageSQL;
 import com.belnorex.PixelWeather.db.DBHelper;
 import com.belnorex.PixelWeather.only_watch.OnlyWatchActivity;
-import com.belnorex.PixelWeather.textutils.MyTextViewZpix;
+import com.belnorex.PixelWeather.utils.textutils.MyTextViewZpix;
 import com.belnorex.PixelWeather.utils.AdConfig;
 import com.belnorex.PixelWeather.utils.AdUtil;
 import com.belnorex.PixelWeather.utils.CommonUtil;

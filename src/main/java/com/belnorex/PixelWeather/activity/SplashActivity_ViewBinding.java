@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.belnorex.PixelWeather.R;
-import com.belnorex.PixelWeather.textutils.MyTextViewZpix;
+import com.belnorex.PixelWeather.utils.textutils.MyTextViewZpix;
 
 /**
  * Binds SplashActivity's three views. Each must exist in the layout with the given type, or

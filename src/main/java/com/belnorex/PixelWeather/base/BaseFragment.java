@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bafenyi.zh.bafenyilib.base.BFYBaseFragment;
@@ -50,6 +51,8 @@ public abstract class BaseFragment extends BFYBaseFragment {
 
     @Override
     protected void initBaseView(Bundle savedInstanceState) {
+        rootView = getView();
+        bind = ButterKnife.bind(this, rootView);
         finishCreateView(savedInstanceState);
     }
 

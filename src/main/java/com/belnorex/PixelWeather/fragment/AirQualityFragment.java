@@ -98,6 +98,8 @@ public class AirQualityFragment extends BaseFragment {
     TextView cityname;
     @BindView(R.id.edit)
     ImageView edit;
+    @BindView(R.id.enter)
+    TextView enter;
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.back)

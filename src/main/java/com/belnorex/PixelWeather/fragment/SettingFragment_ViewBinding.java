@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.ms.banner.Banner;
 import com.belnorex.PixelWeather.R;
-import com.belnorex.PixelWeather.textutils.MyTextViewINFO56_0;
+import com.belnorex.PixelWeather.utils.textutils.MyTextViewINFO56_0;
 
 /**
  * Binds SettingFragment's views and routes the seven clickable views to onViewClicked. Every
