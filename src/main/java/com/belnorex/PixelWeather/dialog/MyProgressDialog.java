@@ -21,6 +21,7 @@ public class MyProgressDialog extends Dialog {
         super(context, R.style.MyProgressDialog);
         setContentView(R.layout.dialog_progress_simple);
         tvMessage = (TextView) findViewById(R.id.tv_message);
+        tvMessage.setText(message);
         ImageView iv_loding = findViewById(R.id.iv_loding);
         // The pivot is at half the view's own width and height, so the image turns in place.
         RotateAnimation rotate = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
