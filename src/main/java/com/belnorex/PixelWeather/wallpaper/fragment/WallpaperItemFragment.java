@@ -6,8 +6,6 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.belnorex.PixelWeather.R;
 import com.belnorex.PixelWeather.activity.WallActivity;
@@ -33,7 +31,6 @@ import org.litepal.LitePal;
  */
 public class WallpaperItemFragment extends BaseFragment {
 
-    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
 
     private List<WallData> datas = new ArrayList<>();
@@ -46,6 +43,7 @@ public class WallpaperItemFragment extends BaseFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        recyclerview = rootView.findViewById(R.id.recyclerview);
         int width = requireActivity().getWindowManager().getDefaultDisplay().getWidth();
         adapter = new WallImageAdapter(datas, requireContext(), position -> onItemClick(datas.get(position)), width);
         recyclerview.setLayoutManager(new GridLayoutManager(requireContext(), 2));

@@ -1,0 +1,289 @@
+package com.belnorex.PixelWeather;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnorex.PixelWeather.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandinServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as its user does, under Robolectric: starts the stand-in servers, launches the manifest's launcher
+ * activity, follows every activity the app starts (and the results they return), and acts on the screen the way a
+ * person would: taps views by id name, types text, answers permission requests, goes back. Used by AppHost (the
+ * README's start) and by the tests.
+ */
+public class AppDriver {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> forResult = new ArrayList<>();
+    /** Intents the app sent outside itself (browser, chooser, settings, media scanner...). */
+    public final List<Intent> outside = new ArrayList<>();
+    private int shots;
+    private ShadowActivity.PermissionsRequest answered;
+
+    public AppDriver() {
+        if (System.getProperty("standin.started") == null) {
+            try {
+                StandinServer.start(Integer.getInteger("standin.port", 18123));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("standin.started", "true");
+        }
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Launches the launcher activity as the home screen does. */
+    public AppDriver launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app(), SplashActivity.class);
+        return start(intent);
+    }
+
+    /** Starts one screen directly with this intent (what another part of the app would send). */
+    public AppDriver start(Intent intent) {
+        open(intent);
+        return settle(300);
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> type) {
+        Activity activity = top();
+        if (!type.isInstance(activity)) {
+            throw new AssertionError("expected " + type.getSimpleName() + " on top, found " + name(activity));
+        }
+        return (T) activity;
+    }
+
+    /**
+     * Lets the app run for about this many milliseconds of its own clock while background threads (network, database)
+     * finish, following started and finished activities as they come.
+     */
+    public AppDriver settle(long millis) {
+        long end = System.currentTimeMillis() + Math.max(millis, 50) + 200;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            follow();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        return this;
+    }
+
+    private void follow() {
+        for (int guard = 0; guard < 20; guard++) {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next == null) break;
+            open(next);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                ActivityController<? extends Activity> controller = stack.remove(i);
+                Intent request = forResult.remove(i);
+                ShadowActivity shadow = shadowOf(activity);
+                if (!activity.isDestroyed()) controller.pause().stop().destroy();
+                if (request != null && i > 0) {
+                    shadowOf(stack.get(i - 1).get()).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+                }
+            }
+        }
+    }
+
+    private void open(Intent intent) {
+        String cls = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        if (cls == null || !cls.startsWith("com.belnorex.PixelWeather")) {
+            outside.add(intent);
+            return;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(cls);
+            Activity caller = top();
+            boolean wantsResult = caller != null && shadowOf(caller).getNextStartedActivityForResult() != null;
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            stack.add(controller);
+            forResult.add(wantsResult ? intent : null);
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The view with this id name on the top screen, its open dialog or its dialog layers. */
+    public View view(String idName) {
+        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+            return dialog.findViewById(id);
+        }
+        View view = top() == null ? null : top().getWindow().getDecorView().findViewById(id);
+        if (view == null) throw new AssertionError("no view '" + idName + "' on " + name(top()));
+        return view;
+    }
+
+    public String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    public AppDriver click(String idName) {
+        View view = view(idName);
+        if (!view.performClick()) throw new AssertionError("'" + idName + "' did nothing on a tap");
+        return settle(300);
+    }
+
+    /** Taps the row at this position of a list or recycler view. */
+    public AppDriver item(String idName, int position) {
+        View list = view(idName);
+        if (list instanceof RecyclerView) {
+            RecyclerView recycler = (RecyclerView) list;
+            recycler.scrollToPosition(position);
+            settle(50);
+            recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        } else {
+            AbsListView abs = (AbsListView) list;
+            abs.performItemClick(null, position, abs.getAdapter().getItemId(position));
+        }
+        return settle(300);
+    }
+
+    public AppDriver type(String idName, String text) {
+        ((EditText) view(idName)).setText(text);
+        return settle(300);
+    }
+
+    /** Presses the search key of the keyboard in this text field. */
+    public AppDriver search(String idName) {
+        ((EditText) view(idName)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        return settle(300);
+    }
+
+    public AppDriver back() {
+        top().onBackPressed();
+        return settle(300);
+    }
+
+    /** Answers the screen's last permission request: granted or refused, as the system dialog would. */
+    public AppDriver permissions(boolean grant) {
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) throw new AssertionError("no permission was asked for on " + name(activity));
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) shadowOf(app()).grantPermissions(request.requestedPermissions);
+        else shadowOf(app()).denyPermissions(request.requestedPermissions);
+        for (int i = 0; i < results.length; i++) {
+            results[i] = ContextCompat.checkSelfPermission(activity, request.requestedPermissions[i]);
+        }
+        if (activity instanceof ActivityCompat.OnRequestPermissionsResultCallback) {
+            ((ActivityCompat.OnRequestPermissionsResultCallback) activity)
+                    .onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        } else {
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+        return settle(300);
+    }
+
+    public boolean granted(String permission) {
+        return ContextCompat.checkSelfPermission(app(), permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static String name(Object o) {
+        return o == null ? "nothing" : o.getClass().getSimpleName();
+    }
+
+    /** Every visible text of the top screen (and its dialog), one per line, with the id names. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("== " + name(top()) + " ==\n");
+        if (top() != null) dump(top().getWindow().getDecorView(), out, "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("-- dialog --\n");
+            dump(dialog.getWindow().getDecorView(), out, "");
+        }
+        return out.toString();
+    }
+
+    private void dump(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f
+                ? view.getResources().getResourceEntryName(view.getId()) : "";
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(indent).append(id.isEmpty() ? "" : id + ": ").append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ImageView && !id.isEmpty() && ((ImageView) view).getDrawable() != null) {
+            out.append(indent).append(id).append(": [image]\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) dump(group.getChildAt(i), out, indent);
+        }
+    }
+
+    /** Draws the top screen (with its dialog) into target/screens/NN-Name.png and returns the file. */
+    public File shot() {
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d-%s.png", ++shots, name(top())));
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View d = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - d.getWidth()) / 2f, (root.getHeight() - d.getHeight()) / 2f);
+            d.draw(canvas);
+        }
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
+    }
+}
