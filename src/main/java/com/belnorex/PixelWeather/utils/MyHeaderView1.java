@@ -37,6 +37,8 @@ public class MyHeaderView1 extends FrameLayout implements RefreshHeader {
     }
 
     private void initView(Context context) {
+        // At least 60dp high, so a pull has room even when the layout wraps the text.
+        setMinimumHeight((int) (60 * getResources().getDisplayMetrics().density));
         tvState = new TextView(context);
         tvState.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tvState.setTextColor(Color.parseColor("#644C46"));
