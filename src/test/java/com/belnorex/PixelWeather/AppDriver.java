@@ -53,6 +53,10 @@ public class AppDriver {
     private ShadowActivity.PermissionsRequest answered;
 
     public AppDriver() {
+        // Robolectric gives each test a new Application but keeps static fields: drop the singletons that hold the
+        // previous test's preferences and subscribers.
+        reset(com.belnorex.PixelWeather.utils.UserUtils.class, "sInstance");
+        reset(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
         if (System.getProperty("standin.started") == null) {
             try {
                 StandinServer.start(Integer.getInteger("standin.port", 18123));
@@ -60,6 +64,16 @@ public class AppDriver {
                 throw new IllegalStateException(e);
             }
             System.setProperty("standin.started", "true");
+        }
+    }
+
+    private static void reset(Class<?> type, String field) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
