@@ -57,6 +57,8 @@ public class AppDriver {
         // previous test's preferences and subscribers.
         reset(com.belnorex.PixelWeather.utils.UserUtils.class, "sInstance");
         reset(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        // A phone's shared storage is mounted; Robolectric's starts out removed.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         if (System.getProperty("standin.started") == null) {
             try {
                 StandinServer.start(Integer.getInteger("standin.port", 18123));
