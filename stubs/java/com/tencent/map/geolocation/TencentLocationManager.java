@@ -3,6 +3,7 @@
  * gets one answer, posted on the main looper, from the data file location.json (class path
  * resource "/location.json", in stubs/data/): {"city", "province", "district", "street"} is a fix;
  * {"error": code, "reason": text} is that error. Without the file the answer is error 404.
+ * The system property "standin.location", when set, holds such a JSON and is read instead of the file.
  */
 package com.tencent.map.geolocation;
 
@@ -71,6 +72,14 @@ public class TencentLocationManager {
     }
 
     private static JSONObject readFix() {
+        String override = System.getProperty("standin.location");
+        if (override != null) {
+            try {
+                return new JSONObject(override);
+            } catch (JSONException e) {
+                throw new IllegalStateException("standin.location cannot be read", e);
+            }
+        }
         try (InputStream in = TencentLocationManager.class.getResourceAsStream("/location.json")) {
             if (in == null) {
                 return null;

@@ -1,6 +1,8 @@
 /*
  * Stand-in for the bafenyi SDK's remote configuration: the values its server would send are read
  * from the data file bfy-config.json (class path resource "/bfy-config.json", in stubs/data/).
+ * The system property "standin.bfyconfig", when set, holds the whole configuration as JSON and is
+ * read instead of the file.
  */
 package com.bafenyi.zh.bafenyilib.config;
 
@@ -83,6 +85,14 @@ public class BFYConfig {
     }
 
     private static synchronized JSONObject config() {
+        String override = System.getProperty("standin.bfyconfig");
+        if (override != null) {
+            try {
+                return new JSONObject(override);
+            } catch (JSONException e) {
+                throw new IllegalStateException("standin.bfyconfig cannot be read", e);
+            }
+        }
         if (config == null) {
             try (InputStream in = BFYConfig.class.getResourceAsStream("/bfy-config.json")) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
