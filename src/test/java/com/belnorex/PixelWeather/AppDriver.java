@@ -47,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> forResult = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> onlyCreated = new ArrayList<>();
     /** Intents the app sent outside itself (browser, chooser, settings, media scanner...). */
     public final List<Intent> outside = new ArrayList<>();
     private int shots;
@@ -57,6 +58,8 @@ public class AppDriver {
         // previous test's preferences and subscribers.
         reset(com.belnorex.PixelWeather.utils.UserUtils.class, "sInstance");
         reset(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        // butterknife's click debounce is re-enabled by a main-looper post that a test's end drops
+        reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         if (System.getProperty("standin.started") == null) {
             try {
                 StandinServer.start(Integer.getInteger("standin.port", 18123));
@@ -68,10 +71,14 @@ public class AppDriver {
     }
 
     private static void reset(Class<?> type, String field) {
+        reset(type, field, null);
+    }
+
+    private static void reset(Class<?> type, String field, Object value) {
         try {
             java.lang.reflect.Field f = type.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -116,6 +123,9 @@ public class AppDriver {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
+            // Robolectric's Activity.getCurrentFocus() reports only what is set on its shadow: give it the real focus
+            View focus = top() == null ? null : top().getWindow().getDecorView().findFocus();
+            if (focus != null) shadowOf(top()).setCurrentFocus(focus);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -137,7 +147,8 @@ public class AppDriver {
                 ActivityController<? extends Activity> controller = stack.remove(i);
                 Intent request = forResult.remove(i);
                 ShadowActivity shadow = shadowOf(activity);
-                if (!activity.isDestroyed()) controller.pause().stop().destroy();
+                if (onlyCreated.remove(controller)) controller.destroy();
+                else if (!activity.isDestroyed()) controller.pause().stop().destroy();
                 if (request != null && i > 0) {
                     shadowOf(stack.get(i - 1).get()).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
                 }
@@ -159,7 +170,9 @@ public class AppDriver {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             stack.add(controller);
             forResult.add(wantsResult ? intent : null);
-            controller.setup();
+            // as Android does, an activity that finishes in onCreate is destroyed without being started
+            if (controller.create().get().isFinishing()) onlyCreated.add(controller);
+            else controller.start().postCreate(null).resume().visible().topActivityResumed(true);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -203,7 +216,10 @@ public class AppDriver {
     }
 
     public AppDriver type(String idName, String text) {
-        ((EditText) view(idName)).setText(text);
+        EditText field = (EditText) view(idName);
+        field.requestFocus(); // a user taps the field before typing
+        shadowOf(top()).setCurrentFocus(field);
+        field.setText(text);
         return settle(300);
     }
 
@@ -243,8 +259,22 @@ public class AppDriver {
         return ContextCompat.checkSelfPermission(app(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** The text of the latest toast, also of one shown with its own view (utilcode's ToastUtils). */
     public String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (ShadowToast.getTextOfLatestToast() == null && toast != null && toast.getView() != null) {
+            List<String> texts = new ArrayList<>();
+            texts(toast.getView(), texts);
+            return texts.isEmpty() ? null : texts.get(0);
+        }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     public static String name(Object o) {
