@@ -143,10 +143,12 @@ final class Readings {
 
     /**
      * pm25.com ranking page: every city by today's AQI, listed from the worst to the best (the app
-     * reverses the list so that its first entry is rank 1, the cleanest air).
+     * reverses the list so that its first entry is rank 1, the cleanest air). A city marked
+     * "ranked": false is left off, as the site lists only part of the country's cities.
      */
     String rankPage() {
         List<JsonObject> cities = new ArrayList<>(byCode.values());
+        cities.removeIf(city -> city.has("ranked") && !city.get("ranked").getAsBoolean());
         cities.sort((a, b) -> todayAqi(b) - todayAqi(a));
         StringBuilder sb = new StringBuilder();
         sb.append("<html><head><meta charset=\"utf-8\"><title>城市空气质量排行</title></head><body>\n");
@@ -166,8 +168,7 @@ final class Readings {
     /**
      * tianqi.so.com air page: one city's pollutants, for a city code; null for an unknown code.
      * PM2.5, PM10, NO2 and O3 are first-row items (class "badthing-item g-fl ", trailing space
-     * included), SO2 and CO last-line items. The app reads every value as a whole number, so CO
-     * is rounded.
+     * included), SO2 and CO last-line items. CO (mg/m³) is written as its reading, a decimal.
      */
     String airPage(String code) {
         JsonObject city = byCode.get(code);
@@ -182,12 +183,12 @@ final class Readings {
         pollutant(sb, "badthing-item g-fl ", "NO2", pm25.get("no2").getAsInt(), "μg/m³");
         pollutant(sb, "badthing-item g-fl ", "O3", pm25.get("o3").getAsInt(), "μg/m³");
         pollutant(sb, "badthing-item g-fl last-line", "SO2", pm25.get("so2").getAsInt(), "μg/m³");
-        pollutant(sb, "badthing-item g-fl last-line", "CO", Math.round(pm25.get("co").getAsFloat()), "mg/m³");
+        pollutant(sb, "badthing-item g-fl last-line", "CO", pm25.get("co").getAsString(), "mg/m³");
         sb.append("</div>\n</body></html>\n");
         return sb.toString();
     }
 
-    private static void pollutant(StringBuilder sb, String itemClass, String name, int value, String unit) {
+    private static void pollutant(StringBuilder sb, String itemClass, String name, Object value, String unit) {
         sb.append("<div class=\"").append(itemClass).append("\"><div class=\"badthing-name\">").append(name)
                 .append("</div><div class=\"badthing-des g-clearfix\"><span class=\"g-fl\">").append(value)
                 .append("</span><span class=\"g-fr\">").append(unit).append("</span></div></div>\n");

@@ -197,15 +197,16 @@ public class RankingCityActivity extends BaseActivity {
                         Element next = it.next();
                         Elements badthingname = next.getElementsByClass("badthing-name");
                         Elements badthingdes = next.getElementsByClass("badthing-des g-clearfix");
-                        int aqi = 0;
-                        // A last-line item without a description block is recorded as 0.
+                        float aqi = 0;
+                        // A last-line item without a description block is recorded as 0. CO is
+                        // given in mg/m³ with decimals.
                         if (badthingdes.size() > 0) {
-                            aqi = Integer.parseInt(badthingdes.get(0).getElementsByClass("g-fl").text());
+                            aqi = Float.parseFloat(badthingdes.get(0).getElementsByClass("g-fl").text());
                         }
                         String pointName = badthingname.text();
                         switch (pointName) {
                             case "SO2":
-                                model.setSo2(aqi);
+                                model.setSo2((int) aqi);
                                 break;
                             case "CO":
                                 model.setCo(aqi);

@@ -490,8 +490,8 @@ public class AirQualityFragment extends BaseFragment {
 
     /**
      * The scraped board is reversed so that index 0 holds rank 1. The city's rank is its index
-     * plus one, and the share is (size - index) / size. For example, with 300 cities and the city
-     * at index 49, the rank is 50 and the text reads 251 / 300 * 100 = 83.67%.
+     * plus one, and the share is (size - rank) / size, as on RankingCityActivity. For example, with
+     * 300 cities and the city at index 49, the rank is 50 and the text reads 250 / 300 * 100 = 83.33%.
      */
     private void initCity(ArrayList<RankingModel> list) {
         Collections.reverse(list);
@@ -502,7 +502,7 @@ public class AirQualityFragment extends BaseFragment {
         if (RankingIndex != -1) {
 
             city_num.setText(String.valueOf(RankingIndex + 1));
-            int a = list.size() - RankingIndex; //优于全国多少城市
+            int a = list.size() - (RankingIndex + 1); //优于全国多少城市
             int b = list.size();//全国多少城市
             NumberFormat numberFormat = NumberFormat.getInstance();
             // 设置精确到小数点后2位
