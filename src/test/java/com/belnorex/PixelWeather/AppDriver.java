@@ -218,6 +218,15 @@ public class AppDriver {
         return settle(300);
     }
 
+    /** Leaves the app as the home key does (the top screen pauses and stops) and comes back to it (restart, resume). */
+    public AppDriver away() {
+        ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
+        controller.pause().stop();
+        settle(300);
+        controller.restart().resume();
+        return settle(300);
+    }
+
     /** Answers the screen's last permission request: granted or refused, as the system dialog would. */
     public AppDriver permissions(boolean grant) {
         Activity activity = top();
@@ -244,7 +253,14 @@ public class AppDriver {
     }
 
     public String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (text == null && toast != null && toast.getView() != null) {
+            // utilcode's ToastUtils shows its text in a view of its own
+            TextView message = toast.getView().findViewById(android.R.id.message);
+            if (message != null) text = message.getText().toString();
+        }
+        return text;
     }
 
     public static String name(Object o) {

@@ -9,7 +9,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's start (README): `mvn test -Dtest=AppHost [-Dsteps="..."]`. Launches the launcher activity under
  * Robolectric with the stand-in servers, then does the given steps, separated by ';':
- * click ID | item ID POSITION | type ID TEXT | search ID | grant | deny | back | wait MILLIS | show.
+ * click ID | item ID POSITION | type ID TEXT | search ID | grant | deny | back | away | wait MILLIS | show
+ * (away: the home key, then back to the app).
  * After the launch and after each step it prints what the screen shows and saves a PNG under target/screens/.
  * Left out of the normal test run.
  */
@@ -34,6 +35,7 @@ public class AppHost {
                 case "grant": app.permissions(true); break;
                 case "deny": app.permissions(false); break;
                 case "back": app.back(); break;
+                case "away": app.away(); break;
                 case "wait": app.settle(Long.parseLong(words[1])); break;
                 case "show": break;
                 default: throw new IllegalArgumentException("unknown step: " + step);
