@@ -236,6 +236,15 @@ public class AppDriver {
         return settle(300);
     }
 
+    /** Leaves the app as the home key does (the top screen pauses and stops) and comes back to it (restart, resume). */
+    public AppDriver away() {
+        ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
+        controller.pause().stop();
+        settle(300);
+        controller.restart().resume();
+        return settle(300);
+    }
+
     /** Answers the screen's last permission request: granted or refused, as the system dialog would. */
     public AppDriver permissions(boolean grant) {
         Activity activity = top();
@@ -263,20 +272,14 @@ public class AppDriver {
 
     /** The text of the latest toast, also of one shown with its own view (utilcode's ToastUtils). */
     public String toast() {
+        String text = ShadowToast.getTextOfLatestToast();
         android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (ShadowToast.getTextOfLatestToast() == null && toast != null && toast.getView() != null) {
-            List<String> texts = new ArrayList<>();
-            texts(toast.getView(), texts);
-            return texts.isEmpty() ? null : texts.get(0);
+        if (text == null && toast != null && toast.getView() != null) {
+            // utilcode's ToastUtils shows its text in a view of its own
+            TextView message = toast.getView().findViewById(android.R.id.message);
+            if (message != null) text = message.getText().toString();
         }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
+        return text;
     }
 
     public static String name(Object o) {
