@@ -5,11 +5,6 @@
 package com.tencent.map.geolocation;
 
 public class TencentLocationRequest {
-    /**
-     * Address with points of interest.
-     */
-    public static final int REQUEST_LEVEL_POI = 4;
-
     public static TencentLocationRequest create() {
         return new TencentLocationRequest();
     }

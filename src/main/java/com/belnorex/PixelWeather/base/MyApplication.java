@@ -18,9 +18,9 @@ import androidx.multidex.MultiDex;
 
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bfy.adlibrary.BFYAdMethod;
-import com.bfy.adlibrary.impl.SplashAdCallBack;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.belnorex.PixelWeather.utils.AdUtil;
 import com.belnorex.PixelWeather.utils.DemoHelper2;
 import com.belnorex.PixelWeather.utils.PreferenceUtil;
 import com.belnorex.PixelWeather.utils.UserUtils;
@@ -205,29 +205,12 @@ public class MyApplication extends Application {
                     // The flag is set before the request so a return while the ad is showing is
                     // not treated as a fresh one.
                     PreferenceUtil.put("banAd", true);
-                    BFYAdMethod.showSplashAd(activity, frameLayout, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), true, BFYConfig.getOtherParamsForKey("splashAd", ""), new SplashAdCallBack() {
-                        @Override
-                        public void OnClick() {
-                        }
-
-                        @Override
-                        public void OnError(boolean isFilled, String message, int source) {
-
-                        }
-
-                        @Override
-                        public void OnShow(boolean isJuZhong) {
-
-                        }
-
-                        @Override
-                        public void skipNextPager() {
-                            // The views are hidden rather than removed, so they stay in this
-                            // activity's hierarchy.
-                            if (frameLayout != null) frameLayout.setVisibility(View.GONE);
-                            if (linearLayout != null) linearLayout.setVisibility(View.GONE);
-                            PreferenceUtil.put("banAd", false);
-                        }
+                    AdUtil.showSplashAd(activity, frameLayout, false, () -> {
+                        // The views are hidden rather than removed, so they stay in this
+                        // activity's hierarchy.
+                        if (frameLayout != null) frameLayout.setVisibility(View.GONE);
+                        if (linearLayout != null) linearLayout.setVisibility(View.GONE);
+                        PreferenceUtil.put("banAd", false);
                     });
                 }
 

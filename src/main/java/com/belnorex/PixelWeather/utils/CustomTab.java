@@ -44,7 +44,7 @@ public class CustomTab extends LinearLayout {
                 tv_1.setText("明");
                 break;
             default:
-                tv_1.setText(getWeek(calendar.get(Calendar.DAY_OF_WEEK)));
+                tv_1.setText(CustomTab1.getWeek(calendar.get(Calendar.DAY_OF_WEEK)));
                 break;
         }
         // Calendar.MONTH is zero-based, so 1 is added: a date in March, day 5, shows "3.5".
@@ -84,30 +84,6 @@ public class CustomTab extends LinearLayout {
             setBackgroundColor(Color.parseColor(isNight ? "#1A644C46" : "#33FFFFFF"));
         } else {
             setBackgroundColor(getResources().getColor(R.color.transparent));
-        }
-    }
-
-    /**
-     * Maps Calendar.DAY_OF_WEEK (1 is Sunday, 7 is Saturday) to one character.
-     */
-    private String getWeek(int l) {
-        switch (l) {
-            case 1:
-                return "日";
-            case 2:
-                return "一";
-            case 3:
-                return "二";
-            case 4:
-                return "三";
-            case 5:
-                return "四";
-            case 6:
-                return "五";
-            case 7:
-                return "六";
-            default:
-                return "";
         }
     }
 

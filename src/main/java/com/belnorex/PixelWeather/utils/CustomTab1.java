@@ -123,7 +123,7 @@ public class CustomTab1 extends LinearLayout {
      * Maps Calendar.DAY_OF_WEEK (1 is Sunday, 7 is Saturday) to one character; other values give
      * an empty string.
      */
-    private String getWeek(int l) {
+    static String getWeek(int l) {
         switch (l) {
             case 1:
                 return "日";
