@@ -17,12 +17,10 @@ import com.belnorex.PixelWeather.dialog.ProgressDialogUtil;
 import com.belnorex.PixelWeather.fragment.AirQualityFragment;
 import com.belnorex.PixelWeather.utils.CircleProgress;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -41,17 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AirQualityTest {
 
-    /** As on a phone, the share card's gallery folder is on mounted external storage. */
-    @Before
-    public void mountStorage() {
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-    }
-
     /** First open, location fix 北京, then the air tab. */
     private static AppDriver airTab() {
-        AppDriver app = new AppDriver().launch().settle(1500)
-                .click("tvKnow").permissions(true).click("btn_know").permissions(true).settle(2000);
-        return app.click("rl_main_rhythm").settle(1500);
+        return new AppDriver().home().click("rl_main_rhythm").settle(1500);
     }
 
     /**
@@ -206,8 +196,7 @@ public class AirQualityTest {
 
     @Test
     public void unreachableAirPagesHideTheRankingAndLeaveNoShareTarget() throws Exception {
-        AppDriver app = new AppDriver().launch().settle(1500)
-                .click("tvKnow").permissions(true).click("btn_know").permissions(true).settle(2000);
+        AppDriver app = new AppDriver().home();
         String port = System.getProperty("http.proxyPort");
         int dead;
         try (ServerSocket socket = new ServerSocket(0)) {

@@ -97,6 +97,11 @@ public class AppDriver {
         return start(intent);
     }
 
+    /** The README's example: first open, notice agreed, permissions granted, the location fix taken: home. */
+    public AppDriver home() {
+        return launch().settle(1500).click("tvKnow").permissions(true).click("btn_know").permissions(true).settle(2000);
+    }
+
     /** Starts one screen directly with this intent (what another part of the app would send). */
     public AppDriver start(Intent intent) {
         open(intent);

@@ -37,8 +37,7 @@ public class HomeTest {
 
     /** First open: notice agreed, permissions granted, the location fix (北京) taken: home. */
     static AppDriver home() {
-        AppDriver app = new AppDriver().launch().settle(1500);
-        app.click("tvKnow").permissions(true).click("btn_know").permissions(true).settle(2000);
+        AppDriver app = new AppDriver().home();
         app.top(MainActivity.class);
         return app;
     }

@@ -31,12 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    /** The README's start (first open, location fix 北京) to home. */
-    private static AppDriver home() {
-        AppDriver app = new AppDriver().launch().settle(1500);
-        return app.click("tvKnow").permissions(true).click("btn_know").permissions(true).settle(2000);
-    }
-
     /** The settings rows ignore a tap within a second of the last one (real time). */
     private static AppDriver tap(AppDriver app, String id) {
         return app.settle(1000).click(id);
@@ -60,7 +54,7 @@ public class SettingsTest {
 
     @Test
     public void settingsRowsWork() {
-        AppDriver app = home().click("iv_setting").settle(500);
+        AppDriver app = new AppDriver().home().click("iv_setting").settle(500);
         app.top(SettingActivity.class);
         View banner = app.view("banner_more");
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -98,7 +92,7 @@ public class SettingsTest {
 
     @Test
     public void refusedFeedbackPermissionsOpenNoPage() {
-        AppDriver app = home().click("iv_setting").settle(500);
+        AppDriver app = new AppDriver().home().click("iv_setting").settle(500);
         app.outside.clear();
         tap(app, "feedback").permissions(false);
         assertEquals("当前功能需要获取权限", app.toast());
@@ -107,7 +101,7 @@ public class SettingsTest {
 
     @Test
     public void aboutRowsWorkAndThePrivacyPolicyClearsEveryRedDot() {
-        AppDriver app = home();
+        AppDriver app = new AppDriver().home();
         MainActivity main = app.top(MainActivity.class);
         app.click("rl_main_rhythm").settle(1500);                         // air
         main.getFragments().get(1).getView().findViewById(R.id.back).performClick();
@@ -136,7 +130,7 @@ public class SettingsTest {
 
     @Test
     public void aReturnToTheAppShowsTheSplashAdUnlessAShareBannedIt() {
-        AppDriver app = home();
+        AppDriver app = new AppDriver().home();
         ViewGroup content = app.top().findViewById(android.R.id.content);
         int before = content.getChildCount();
         app.away();

@@ -53,9 +53,7 @@ public class WallpaperTest {
 
     /** The README's start (first open, location fix 北京) then 壁纸 on home. */
     private static AppDriver wallpapers() {
-        AppDriver app = new AppDriver().launch().settle(1500);
-        app.click("tvKnow").permissions(true).click("btn_know").permissions(true).settle(2000);
-        return app.click("tv_wall").settle(1500);
+        return new AppDriver().home().click("tv_wall").settle(1500);
     }
 
     /** The grid of one class's page in the wallpaper pager. */
