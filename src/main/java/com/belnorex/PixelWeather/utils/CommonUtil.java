@@ -22,6 +22,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class CommonUtil {
@@ -103,15 +104,7 @@ public class CommonUtil {
      * Shares one picture through the system chooser; nothing is sent if the file is gone.
      */
     public static void sharePicsToWXFriendCircle(Activity activity, String path) {
-        File file = new File(path);
-        if (!file.exists()) {
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_STREAM, getFileUri(activity, file));
-        intent.setType("image/*");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(Intent.createChooser(intent, "分享到"));
+        sharePicToWechatNoSDK(activity, Collections.singletonList(path));
     }
 
     /**

@@ -1,24 +1,17 @@
 package com.belnorex.PixelWeather.wallpaper.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.belnorex.PixelWeather.R;
 import com.belnorex.PixelWeather.activity.WallActivity;
-import com.belnorex.PixelWeather.base.BaseActivity;
 import com.belnorex.PixelWeather.base.BaseFragment;
-import com.belnorex.PixelWeather.utils.CommonUtil;
-import com.belnorex.PixelWeather.utils.DialogUtil2;
 import com.belnorex.PixelWeather.utils.MessageEvent;
-import com.belnorex.PixelWeather.wallpaper.WallPaperActivity;
 import com.belnorex.PixelWeather.wallpaper.adapter.WallImageAdapter;
-import com.belnorex.PixelWeather.wallpaper.bean.WallClickData;
 import com.belnorex.PixelWeather.wallpaper.bean.WallData;
-import com.belnorex.PixelWeather.wallpaper.util.AdUtils;
+import com.belnorex.PixelWeather.wallpaper.view.WallpaperViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +20,7 @@ import org.litepal.LitePal;
 
 /**
  * One wallpaper class of the pager: a two-column grid of the WallData rows whose classes equals the
- * "name" argument. A tap works as a banner tap of WallpaperViewHolder does.
+ * "name" argument. A tap works as a banner tap (WallpaperViewHolder.onPictureClick).
  */
 public class WallpaperItemFragment extends BaseFragment {
 
@@ -45,7 +38,7 @@ public class WallpaperItemFragment extends BaseFragment {
     public void finishCreateView(Bundle state) {
         recyclerview = rootView.findViewById(R.id.recyclerview);
         int width = requireActivity().getWindowManager().getDefaultDisplay().getWidth();
-        adapter = new WallImageAdapter(datas, requireContext(), position -> onItemClick(datas.get(position)), width);
+        adapter = new WallImageAdapter(datas, requireContext(), position -> WallpaperViewHolder.onPictureClick(requireActivity(), datas.get(position)), width);
         recyclerview.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         recyclerview.setAdapter(adapter);
         // WallpaperFragment calls startLoad only on its first page, so every page loads itself
@@ -72,38 +65,5 @@ public class WallpaperItemFragment extends BaseFragment {
         if (requireActivity() instanceof WallActivity) {
             ((WallActivity) requireActivity()).hideWallLoad();
         }
-    }
-
-    /**
-     * The steps of WallpaperViewHolder's click: a locked VIP picture goes through the free-use
-     * dialog, whose reward stamps every row of that name and posts events 7 and 8; then the click
-     * is counted and the preview opens.
-     */
-    private void onItemClick(WallData data) {
-        PreferenceUtil.put("wallPaperClickName", data.getName());
-        if (data.isVip() && !AdUtils.isImageVIP(data)) {
-            DialogUtil2.setFreeUseDialog2((BaseActivity) requireActivity(), CommonUtil.getLocalVideoJson("945935846"), () -> {
-                for (WallData d : LitePal.where("name = ?", data.getName()).find(WallData.class)) {
-                    d.setTime(System.currentTimeMillis());
-                    d.save();
-                }
-                postEventBus(7);
-                postEventBus(8);
-                openPreview(data);
-            });
-        } else {
-            openPreview(data);
-        }
-    }
-
-    private void openPreview(WallData data) {
-        List<WallClickData> clickData = LitePal.where("name = ?", data.getName()).find(WallClickData.class);
-        if (clickData.size() == 1) {
-            clickData.get(0).setClickTimes(clickData.get(0).getClickTimes() + 1);
-            clickData.get(0).save();
-        }
-        // WallPaperActivity reads the URL from preferences.
-        PreferenceUtil.put("wallPaperUrl", data.getUrl());
-        startActivity(new Intent(requireActivity(), WallPaperActivity.class));
     }
 }

@@ -38,31 +38,36 @@ public class WallpaperViewHolder implements BannerViewHolder<WallData> {
         } else {
             vipIv.setVisibility(View.INVISIBLE);
         }
-        proItemIv.setOnClickListener(v -> {
-            // Stored before branching, so it is kept even if the dialog never completes.
-            PreferenceUtil.put("wallPaperClickName", data.getName());
-            if (data.isVip() && !AdUtils.isImageVIP(data)) {
-                // The context must be a BaseActivity, or the cast throws.
-                DialogUtil2.setFreeUseDialog2((BaseActivity) context, CommonUtil.getLocalVideoJson("945935846"), () -> {
-                    // Stamps every row with this name, including its 热门 copies.
-                    List<WallData> datas = (LitePal.where("name = ?", data.getName()).find(WallData.class));
-                    for (WallData d : datas) {
-                        d.setTime(System.currentTimeMillis());
-                        d.save();
-                    }
-                    BaseActivity baseActivity = (BaseActivity) context;
-                    baseActivity.postEventBus(7);
-                    baseActivity.postEventBus(8);
-                    clickInto(context, data);
-                });
-            } else {
-                clickInto(context, data);
-            }
-        });
+        proItemIv.setOnClickListener(v -> onPictureClick(context, data));
         return view;
     }
 
-    private void clickInto(Context context, WallData data) {
+    /**
+     * A tap on a picture, in the banner or in a class grid (WallpaperItemFragment).
+     */
+    public static void onPictureClick(Context context, WallData data) {
+        // Stored before branching, so it is kept even if the dialog never completes.
+        PreferenceUtil.put("wallPaperClickName", data.getName());
+        if (data.isVip() && !AdUtils.isImageVIP(data)) {
+            // The context must be a BaseActivity, or the cast throws.
+            DialogUtil2.setFreeUseDialog2((BaseActivity) context, CommonUtil.getLocalVideoJson("945935846"), () -> {
+                // Stamps every row with this name, including its 热门 copies.
+                List<WallData> datas = (LitePal.where("name = ?", data.getName()).find(WallData.class));
+                for (WallData d : datas) {
+                    d.setTime(System.currentTimeMillis());
+                    d.save();
+                }
+                BaseActivity baseActivity = (BaseActivity) context;
+                baseActivity.postEventBus(7);
+                baseActivity.postEventBus(8);
+                clickInto(context, data);
+            });
+        } else {
+            clickInto(context, data);
+        }
+    }
+
+    private static void clickInto(Context context, WallData data) {
         List<WallClickData> clickData = LitePal.where("name = ?", data.getName()).find(WallClickData.class);
         // Clicks are counted only when exactly one record exists. These counts drive the
         // savePopularData ordering.
