@@ -1,8 +1,8 @@
 /*
  * Stand-in for AnyLayer 3.x's dialog layer: a full-screen background of the given colour with the
  * content layout at the given gravity (centre by default); a tap on the background dismisses it
- * when cancelableOnTouchOutside is on (the default). Blur, the back-key setting and the content
- * animator have no effect.
+ * when cancelableOnTouchOutside is on (the default), the back key when cancelableOnClickKeyBack is
+ * on (the default). Blur and the content animator have no effect.
  */
 package per.goweii.anylayer;
 
@@ -44,6 +44,7 @@ public class DialogLayer extends Layer {
     }
 
     public DialogLayer cancelableOnClickKeyBack(boolean cancelable) {
+        cancelableOnClickKeyBack = cancelable;
         return this;
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for AnyLayer 3.x's layer: it shows its content over the activity, runs every data
  * binder on show, wires clicks (and click-to-dismiss) by view id, and finds the content's views.
- * Layers appear and disappear at once.
+ * A shown layer holds the focus, so it gets the back key first: it swallows it, and is dismissed by
+ * it when cancelable on back. Layers appear and disappear at once.
  */
 package per.goweii.anylayer;
 
@@ -9,6 +10,7 @@ import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +24,7 @@ public abstract class Layer {
     private ViewGroup parent;
     private View layerView;
     private View contentView;
+    boolean cancelableOnClickKeyBack = true;
 
     Layer(Context context) {
         while (!(context instanceof Activity) && context instanceof ContextWrapper) {
@@ -72,6 +75,17 @@ public abstract class Layer {
         parent = activity.findViewById(android.R.id.content);
         layerView = onCreateLayer(parent);
         parent.addView(layerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layerView.setFocusableInTouchMode(true);
+        layerView.requestFocus();
+        layerView.setOnKeyListener((v, keyCode, event) -> {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                return false;
+            }
+            if (event.getAction() == KeyEvent.ACTION_UP && cancelableOnClickKeyBack) {
+                dismiss();
+            }
+            return true;
+        });
         for (Click click : clicks) {
             View view = contentView.findViewById(click.viewId);
             if (view != null) {

@@ -45,12 +45,12 @@ public class AirQualityTest {
     }
 
     /**
-     * First open with the first-run permissions refused and 拉萨 chosen from the A-Z list of the city picker (row 20;
+     * First open with the first-run permissions refused and 拉萨 chosen from the A-Z list of the city picker (row 6;
      * row 0 is the header).
      */
     private static AppDriver lhasaAirTab() {
         AppDriver app = new AppDriver().launch().settle(1500)
-                .click("tvKnow").permissions(false).click("btn_not_now").item("lv_list", 20).settle(2000);
+                .click("tvKnow").permissions(false).click("btn_not_now").item("lv_list", 6).settle(2000);
         return app.click("rl_main_rhythm").settle(1500);
     }
 
@@ -116,6 +116,11 @@ public class AirQualityTest {
         app.top(MainActivity.class);
         assertEquals("监测点:天坛", airText(app, "title"));
         assertEquals("52", airText(app, "tv_zhishu"));
+        // a reload of the tab shows the first station again, and the list marks that one
+        app.click("rl_main_beats").click("rl_main_rhythm").settle(1500);
+        assertEquals("监测点:万寿西宫", airText(app, "title"));
+        app.click("title");
+        assertEquals(0, app.top(ObservationActivity.class).getIntent().getIntExtra("INDEX", -1));
     }
 
     @Test
@@ -165,6 +170,7 @@ public class AirQualityTest {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         File saved = new File(scan.getData().getPath());
         assertTrue(saved.getParentFile().getName().equals("shard") && saved.length() > 0);
+        ForecastShareTest.assertFooterSpansTheCard(saved);
 
         app.settle(900).click("tv_shard");
         Intent chooser = app.outside.get(app.outside.size() - 1);

@@ -7,15 +7,19 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,9 +31,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app as its user does, under Robolectric: starts the stand-in servers, launches the manifest's launcher
  * activity, follows every activity the app starts (and the results they return), and acts on the screen the way a
- * person would: taps views by id name, types text, answers permission requests, goes back. Used by AppHost (the
- * README's start) and by the tests.
+ * person would: taps views by id name and list rows by touch, pulls and swipes, types text, answers permission
+ * requests as the system does, presses the back key. Used by AppHost (the README's start) and by the tests.
  */
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -52,6 +59,8 @@ public class AppDriver {
     public final List<Intent> outside = new ArrayList<>();
     private int shots;
     private ShadowActivity.PermissionsRequest answered;
+    /** Set when the app ended its own process (System.exit) on a back key press. */
+    public boolean exited;
 
     public AppDriver() {
         // Robolectric gives each test a new Application but keeps static fields: drop the singletons that hold the
@@ -185,41 +194,103 @@ public class AppDriver {
         }
     }
 
-    /** The view with this id name on the top screen, its open dialog or its dialog layers. */
+    /**
+     * The view with this id name on the top screen, its open dialog or its dialog layers; for a name that is no id,
+     * the text view on screen that shows it (a view without an id, such as a swipe menu's 删除).
+     */
     public View view(String idName) {
-        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        int id = id(idName);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
-            return dialog.findViewById(id);
-        }
-        View view = top() == null ? null : top().getWindow().getDecorView().findViewById(id);
+        View view = null;
+        if (dialog != null && dialog.isShowing()) view = find(dialog.getWindow().getDecorView(), id, idName);
+        if (view == null && top() != null) view = find(top().getWindow().getDecorView(), id, idName);
         if (view == null) throw new AssertionError("no view '" + idName + "' on " + name(top()));
         return view;
+    }
+
+    private int id(String idName) {
+        return app().getResources().getIdentifier(idName, "id", app().getPackageName());
+    }
+
+    private static View find(View root, int id, String text) {
+        if (id != 0) return root.findViewById(id);
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.getGlobalVisibleRect(new Rect())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public String text(String idName) {
         return ((TextView) view(idName)).getText().toString();
     }
 
+    /** Clicks the view with this id name; a shown text (no id) is tapped by touch. */
     public AppDriver click(String idName) {
         View view = view(idName);
-        if (!view.performClick()) throw new AssertionError("'" + idName + "' did nothing on a tap");
+        if (id(idName) == 0) {
+            drag(view, 0.5f, 0.5f, 0, 0);
+        } else if (!view.performClick()) {
+            throw new AssertionError("'" + idName + "' did nothing on a tap");
+        }
         return settle(300);
     }
 
-    /** Taps the row at this position of a list or recycler view. */
+    /** Taps the row at this position of a list or recycler view, as a finger does: a touch at its centre. */
     public AppDriver item(String idName, int position) {
+        drag(row(idName, position), 0.5f, 0.5f, 0, 0);
+        return settle(300);
+    }
+
+    /** A downward drag on the view, from a quarter of its height over half of it (past a refresh header's height). */
+    public AppDriver pull(String idName) {
+        View view = view(idName);
+        drag(view, 0.5f, 0.25f, 0, view.getHeight() / 2f);
+        return settle(300);
+    }
+
+    /** A leftward drag over the row at this position, from its centre across most of its width. */
+    public AppDriver swipe(String idName, int position) {
+        View row = row(idName, position);
+        drag(row, 0.5f, 0.5f, -row.getWidth() * 0.45f, 0);
+        return settle(300);
+    }
+
+    private View row(String idName, int position) {
         View list = view(idName);
         if (list instanceof RecyclerView) {
-            RecyclerView recycler = (RecyclerView) list;
-            recycler.scrollToPosition(position);
+            ((RecyclerView) list).scrollToPosition(position);
             settle(50);
-            recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
-        } else {
-            AbsListView abs = (AbsListView) list;
-            abs.performItemClick(null, position, abs.getAdapter().getItemId(position));
+            return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
         }
-        return settle(300);
+        AbsListView abs = (AbsListView) list;
+        abs.setSelection(position);
+        settle(50);
+        return abs.getChildAt(position - abs.getFirstVisiblePosition());
+    }
+
+    /**
+     * Touch events through the view's window, as a finger gives them: down at (fx, fy) of the view's size, ten moves
+     * by (dx, dy) in all, up. Without a move it is a tap.
+     */
+    private void drag(View view, float fx, float fy, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * fx;
+        float y = at[1] + view.getHeight() * fy;
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        int steps = dx == 0 && dy == 0 ? 0 : 10;
+        for (int i = 1; i <= steps; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * (steps + 1), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     public AppDriver type(String idName, String text) {
@@ -236,9 +307,44 @@ public class AppDriver {
         return settle(300);
     }
 
+    /**
+     * Presses and releases the back key in the top window (an open dialog's, else the screen's). When the app ends
+     * its own process on it, {@link #exited} is set and the screens stay as they were.
+     */
     public AppDriver back() {
-        top().onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Window.Callback window = dialog != null && dialog.isShowing() ? dialog : top();
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new NoExit());
+        try {
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } catch (Exit exit) {
+            exited = true;
+            return this;
+        } finally {
+            System.setSecurityManager(previous);
+        }
         return settle(300);
+    }
+
+    /** Turns System.exit into an Exit exception, so that the app's own exit can be seen and the run goes on. */
+    private static final class NoExit extends SecurityManager {
+        @Override
+        public void checkExit(int status) {
+            throw new Exit();
+        }
+
+        @Override
+        public void checkPermission(Permission perm) {
+        }
+
+        @Override
+        public void checkPermission(Permission perm, Object context) {
+        }
+    }
+
+    private static final class Exit extends SecurityException {
     }
 
     /** Leaves the app as the home key does (the top screen pauses and stops) and comes back to it (restart, resume). */
@@ -250,7 +356,10 @@ public class AppDriver {
         return settle(300);
     }
 
-    /** Answers the screen's last permission request: granted or refused, as the system dialog would. */
+    /**
+     * Answers the screen's pending permission request, granted or refused, as the system does: the result comes back
+     * through the activity's result dispatch, which also ends the pending request.
+     */
     public AppDriver permissions(boolean grant) {
         Activity activity = top();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -262,12 +371,15 @@ public class AppDriver {
         for (int i = 0; i < results.length; i++) {
             results[i] = ContextCompat.checkSelfPermission(activity, request.requestedPermissions[i]);
         }
-        if (activity instanceof ActivityCompat.OnRequestPermissionsResultCallback) {
-            ((ActivityCompat.OnRequestPermissionsResultCallback) activity)
-                    .onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        } else {
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        }
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
+                ClassParameter.from(String.class, "@android:requestPermissions:"),
+                ClassParameter.from(int.class, request.requestCode),
+                ClassParameter.from(int.class, Activity.RESULT_OK),
+                ClassParameter.from(Intent.class, answer),
+                ClassParameter.from(String.class, "ACTIVITY_RESULT"));
         return settle(300);
     }
 

@@ -9,8 +9,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's start (README): `mvn test -Dtest=AppHost [-Dsteps="..."]`. Launches the launcher activity under
  * Robolectric with the stand-in servers, then does the given steps, separated by ';':
- * click ID | item ID POSITION | type ID TEXT | search ID | grant | deny | back | away | wait MILLIS | show
- * (away: the home key, then back to the app).
+ * click ID | item ID POSITION | pull ID | swipe ID POSITION | type ID TEXT | search ID | grant | deny | back | away |
+ * wait MILLIS | show (click TEXT taps a shown text without an id; away: the home key, then back to the app).
  * After the launch and after each step it prints what the screen shows and saves a PNG under target/screens/.
  * Left out of the normal test run.
  */
@@ -30,6 +30,8 @@ public class AppHost {
             switch (words[0]) {
                 case "click": app.click(words[1]); break;
                 case "item": app.item(words[1], Integer.parseInt(words[2])); break;
+                case "pull": app.pull(words[1]); break;
+                case "swipe": app.swipe(words[1], Integer.parseInt(words[2])); break;
                 case "type": app.type(words[1], words.length > 2 ? words[2] : ""); break;
                 case "search": app.search(words[1]); break;
                 case "grant": app.permissions(true); break;
@@ -41,6 +43,10 @@ public class AppHost {
                 default: throw new IllegalArgumentException("unknown step: " + step);
             }
             report(app, step.trim());
+            if (app.exited) {
+                System.out.println("the app exited (System.exit)");
+                break;
+            }
         }
     }
 

@@ -15,6 +15,8 @@ import com.belnorex.PixelWeather.activity.SearchListActivity;
 import com.belnorex.PixelWeather.db.CityInfo;
 import com.belnorex.PixelWeather.db.CityManageSQL;
 import com.belnorex.PixelWeather.db.DBHelper;
+import com.belnorex.PixelWeather.db.WeatherModel;
+import com.belnorex.PixelWeather.http.ResultData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,29 @@ public class CityChoiceTest {
         List<CityManageSQL> saved = LitePal.where("name = ?", "上海").find(CityManageSQL.class);
         assertEquals(1, saved.size());
         assertEquals("101020100", saved.get(0).getCode());
+    }
+
+    /** Every city the picker offers (the A-Z list holds the hot ones too) gets its weather from the weather service. */
+    @Test
+    public void everyOfferedCityGetsItsWeather() {
+        AppDriver app = picker();
+        List<CityInfo> cities = new DBHelper().getAllCityData();
+        List<String> answered = new java.util.ArrayList<>();
+        for (CityInfo city : cities) {
+            ResultData.getCityWeather(app.top(SearchListActivity.class), city.getCode(), city.getName(),
+                    new ResultData.RequestResultListener<WeatherModel>() {
+                        @Override
+                        public void succeed(WeatherModel bean) {
+                            if (bean != null) answered.add(city.getName());
+                        }
+
+                        @Override
+                        public void error(int code) {
+                        }
+                    });
+        }
+        app.settle(1500);
+        assertEquals(cities.size(), answered.size());
     }
 
     /** A city already saved is refused from the grid and from the A-Z list, and nothing more is stored. */

@@ -1,6 +1,8 @@
 package com.belnorex.PixelWeather;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -144,6 +146,15 @@ public class ForecastShareTest {
         }
     }
 
+    /** The card's footer, its bottom row, is the share picture's colour from edge to edge. */
+    static void assertFooterSpansTheCard(File card) {
+        Bitmap bitmap = BitmapFactory.decodeFile(card.getPath());
+        int y = bitmap.getHeight() - 1;
+        for (int x : new int[]{0, bitmap.getWidth() / 2, bitmap.getWidth() - 1}) {
+            assertEquals(0xFF5286AC, bitmap.getPixel(x, y));
+        }
+    }
+
     /** Save asks for storage first, writes the card into the gallery folder and has it scanned; share opens the chooser. */
     private static void saveAndShare(AppDriver app) {
         app.click("tv_save").click("btn_know").permissions(true);
@@ -155,6 +166,7 @@ public class ForecastShareTest {
         assertEquals("shard", saved.getParentFile().getName());
         assertTrue(saved.isAbsolute());
         assertEquals("PNG", new String(java.util.Arrays.copyOfRange(read(saved), 1, 4)));
+        assertFooterSpansTheCard(saved);
 
         app.click("tv_shard");
         Intent chooser = chooser(app);

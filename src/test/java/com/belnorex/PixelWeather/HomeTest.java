@@ -3,7 +3,6 @@ package com.belnorex.PixelWeather;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -14,7 +13,6 @@ import com.belnorex.PixelWeather.activity.AddCityListActivity;
 import com.belnorex.PixelWeather.activity.MainActivity;
 import com.belnorex.PixelWeather.activity.SearchActivity;
 import com.belnorex.PixelWeather.db.CityManageSQL;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
 
 import org.junit.Test;
@@ -23,7 +21,6 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
-import java.security.Permission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,12 +62,6 @@ public class HomeTest {
         return ((RadioButton) app.view(id)).isChecked();
     }
 
-    private static void pressBack(AppDriver app) {
-        app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        app.settle(100);
-    }
-
     @Test
     public void homeShowsFetchedWeatherStoresItAndExitsOnSecondBack() {
         AppDriver app = home();
@@ -89,19 +80,12 @@ public class HomeTest {
         assertEquals("北京", app.text("title"));
         app.click("rl_main_beats");
 
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new NoExit());
-        try {
-            pressBack(app);
-            assertEquals("再按一次退出程序", app.toast());
-            assertFalse(app.top().isFinishing());
-            pressBack(app);
-            throw new AssertionError("the second back did not exit");
-        } catch (SecurityException exit) {
-            assertTrue(app.top().isFinishing());
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        app.back();
+        assertEquals("再按一次退出程序", app.toast());
+        assertFalse(app.top().isFinishing());
+        app.back();
+        assertTrue(app.exited);
+        assertTrue(app.top().isFinishing());
     }
 
     @Test
@@ -148,25 +132,77 @@ public class HomeTest {
         assertEquals("上海", rowText(rows, 1, "tv_city"));
         assertEquals(View.VISIBLE, row(rows, 0).findViewById(id("location")).getVisibility());
 
+        // a pull refreshes every row
+        staleReadings();
+        app.pull("SmartRefreshLayout").settle(1000);
+        assertRefreshed(rows);
+
         app.click("iv_add");
         app.top(SearchActivity.class);
         app.back();
 
         // The located city has no delete menu; 上海's menu deletes it.
         assertEquals(0, menu(row(rows, 0)).getChildCount());
-        row(rows, 1).findViewById(id("layout")).performClick();
-        app.settle(1500);
+        app.item("rv_list", 1).settle(1500);
         assertEquals("上海", app.text("tv_city"));
         assertEquals("9°", app.text("tv_temperature"));
         assertEquals("上海", app.top(MainActivity.class).sql2.getName());
 
         app.click("tv_city").settle(500);
         rows = (RecyclerView) app.view("rv_list");
-        menu(row(rows, 1)).getChildAt(0).performClick();
-        app.settle(300);
+        app.swipe("rv_list", 1).click("删除");
         assertNull(city("上海"));
         assertEquals(1, rows.getAdapter().getItemCount());
         assertFalse(app.top(AddCityListActivity.class).isFinishing());
+    }
+
+    /**
+     * A pull while the weather service can't be reached: the title bar moves down with the list while it refreshes,
+     * the refresh ends in the error panel, and once the service is back 重新加载 refreshes every row and 添加 works.
+     */
+    @Test
+    public void failedRefreshCanBeRetriedAndTheTitleFollowsThePull() throws Exception {
+        AppDriver app = home();
+        saveCity("上海", "101020100");
+        app.click("tv_city").settle(1000);
+        RecyclerView rows = (RecyclerView) app.view("rv_list");
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            app.pull("SmartRefreshLayout");
+            android.graphics.Rect title = new android.graphics.Rect();
+            assertTrue(app.view("iv_back").getGlobalVisibleRect(title));
+            int[] row = new int[2];
+            row(rows, 0).getLocationInWindow(row);
+            assertTrue(title.top > 0);
+            assertEquals(row[1], title.bottom);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        app.settle(1000);
+        assertEquals(View.VISIBLE, app.view("fl_error").getVisibility());
+        assertEquals(0, app.view("fl_title").getScrollY());
+
+        staleReadings();
+        app.click("refresh").settle(1000);
+        assertEquals(View.GONE, app.view("fl_error").getVisibility());
+        assertRefreshed(rows);
+        app.click("iv_add");
+        app.top(SearchActivity.class);
+    }
+
+    /** Both cities' readings are stored; the list shows the last one's, whose answer ends the refresh. */
+    private static void assertRefreshed(RecyclerView rows) {
+        assertEquals("1", city("北京").getTemperature());
+        assertEquals("9", city("上海").getTemperature());
+        assertEquals("9°", rowText(rows, 1, "tv_wendu"));
+    }
+
+    /** Every saved city's reading as before any weather was fetched. */
+    private static void staleReadings() {
+        android.content.ContentValues stale = new android.content.ContentValues();
+        stale.put("temperature", "0");
+        LitePal.updateAll(CityManageSQL.class, stale);
     }
 
     @Test
@@ -176,9 +212,7 @@ public class HomeTest {
         app.start(new Intent(app.app(), MainActivity.class).putExtra(MainActivity.DATA_CODE, shanghai)).settle(1000);
         // As after a launch (SplashActivity sets it), with 上海's stored reading gone stale.
         com.belnorex.PixelWeather.utils.UserUtils.getInstance().setisFirst(true);
-        android.content.ContentValues stale = new android.content.ContentValues();
-        stale.put("temperature", "0");
-        LitePal.updateAll(CityManageSQL.class, stale, "name = ?", "上海");
+        staleReadings();
         ConnectivityManager cm = (ConnectivityManager) app.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -219,21 +253,5 @@ public class HomeTest {
             }
         }
         return null;
-    }
-
-    /** Turns System.exit into an exception, so that the app's exit can be seen and the test run goes on. */
-    static final class NoExit extends SecurityManager {
-        @Override
-        public void checkExit(int status) {
-            throw new SecurityException("exit " + status);
-        }
-
-        @Override
-        public void checkPermission(Permission perm) {
-        }
-
-        @Override
-        public void checkPermission(Permission perm, Object context) {
-        }
     }
 }

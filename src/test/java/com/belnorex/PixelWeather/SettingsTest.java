@@ -18,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,23 +82,32 @@ public class SettingsTest {
         app.top(AboutActivity.class);
         app.back();
 
-        // the close button hides the more-apps strip, also the next time settings opens
+        // the close button hides the more-apps strip, which leaves no gap, also the next time settings opens; the
+        // more-apps row stays
         app.click("iv_close");
         assertEquals(View.GONE, app.view("banner_more").getVisibility());
+        assertEquals(0, ((View) app.view("banner_more").getParent()).getHeight());
         app.click("iv_set_back");
         app.top(MainActivity.class);
         app.click("iv_setting").settle(500);
         assertEquals(View.GONE, app.view("banner_more").getVisibility());
         assertEquals(View.GONE, app.view("iv_close").getVisibility());
+        assertEquals(View.VISIBLE, app.view("rly_moreapp").getVisibility());
     }
 
+    /** Refused, feedback opens no page; a second tap asks again (no answer before the user's) and, granted, opens it. */
     @Test
-    public void refusedFeedbackPermissionsOpenNoPage() {
+    public void refusedFeedbackPermissionsOpenNoPageAndAreAskedAgain() {
         AppDriver app = new AppDriver().home().click("iv_setting").settle(500);
         app.outside.clear();
         tap(app, "feedback").permissions(false);
         assertEquals("当前功能需要获取权限", app.toast());
         assertTrue(app.outside.toString(), app.outside.stream().noneMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())));
+        ShadowToast.reset();
+        tap(app, "feedback");
+        assertNull(app.toast());
+        app.permissions(true);
+        assertEquals("android.intent.action.VIEW https://bfy-pages.invalid/feedback.html", lastOutside(app));
     }
 
     @Test

@@ -124,6 +124,9 @@ public class WallpaperTest {
         AppDriver app = wallpapers();
         row(grid(app, "24节气"), 2).performClick();
         app.settle(300);
+        app.back();                                  // the dialog can't be left with back: both stay
+        app.top(WallActivity.class);
+        assertEquals("看视频免费使用", app.text("tv_to_see"));
         app.click("tv_not_see");
         waitSeconds(app, 7);
         app.top(WallActivity.class);

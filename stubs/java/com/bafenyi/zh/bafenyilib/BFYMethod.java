@@ -108,10 +108,10 @@ public class BFYMethod {
     }
 
     /**
-     * Shows the view while more apps are wanted: the "is_show_more_app" preference, true until the
-     * settings close button stores false.
+     * Shows the view unless the app is under review (never, here); the app's own "is_show_more_app"
+     * preference is not read.
      */
     public static void setShowMoreApp(View view) {
-        view.setVisibility(PreferenceUtil.getBoolean("is_show_more_app", true) ? View.VISIBLE : View.GONE);
+        view.setVisibility(isReviewState() ? View.GONE : View.VISIBLE);
     }
 }

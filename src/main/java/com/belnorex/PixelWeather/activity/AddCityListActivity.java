@@ -209,6 +209,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
         // Code 0 only shows a toast and keeps the current list. Any other code shows the error
         // panel.
         isRefresh=false;
+        refeesh.finishRefresh();
         if (code ==0){
             showTT("数据刷新失败");
         }

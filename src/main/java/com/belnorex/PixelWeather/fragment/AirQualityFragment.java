@@ -421,6 +421,7 @@ public class AirQualityFragment extends BaseFragment {
                     // checkPoints is replaced only on the UI thread, where the click handler and
                     // initTitle read it.
                     checkPoints = dataList;
+                    initCheckPoint = 0;
                     initTitle(0);
                 });
                 // The ranking scrape starts only after the station scrape succeeds. The dialog
