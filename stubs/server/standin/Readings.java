@@ -135,7 +135,7 @@ final class Readings {
         for (JsonElement e : city.getAsJsonArray("stations")) {
             JsonObject station = e.getAsJsonObject();
             sb.append("<li><span class=\"pjadt_location\">").append(station.get("name").getAsString())
-                    .append("</span><span class=\"pjadt_aqi\">").append(station.get("aqi").getAsInt()).append("</span></li>\n");
+                    .append("</span><span class=\"pjadt_aqi\">").append(station.get("aqi").getAsString()).append("</span></li>\n");
         }
         sb.append("</ul>\n</body></html>\n");
         return sb.toString();

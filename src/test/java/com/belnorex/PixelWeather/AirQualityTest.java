@@ -20,6 +20,7 @@ import com.belnorex.PixelWeather.utils.CircleProgress;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -180,6 +181,17 @@ public class AirQualityTest {
         assertEquals("image/*", send.getType());
     }
 
+    /** On a screen wider than the footer art, the station card is white left of the art. */
+    @Test
+    @Config(qualifiers = "w480dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWideStationCardIsWhiteLeftOfItsFooterArt() {
+        AppDriver app = airTab();
+        app.click("edit").click("tv_save");
+        List<Intent> broadcasts = shadowOf(app.app()).getBroadcastIntents();
+        ForecastShareTest.assertWhiteLeftOfTheFooterArt(new File(broadcasts.get(broadcasts.size() - 1).getData().getPath()));
+    }
+
     @Test
     public void cityWithoutStationsOrRankIsItsOwnShareTarget() {
         AppDriver app = lhasaAirTab();
@@ -198,6 +210,41 @@ public class AirQualityTest {
         // Storage asked for again and refused: nothing is saved.
         app.click("tv_save").click("btn_know").permissions(false);
         assertEquals("当前功能需要获取手机读写权限", app.toast());
+    }
+
+    /** After 拉萨 (no stations) 天津 offers its stations again; its station without a reading ("-") is left out. */
+    @Test
+    public void aCityWithStationsAfterOneWithoutOffersThemAndSkipsOneWithoutAReading() {
+        AppDriver app = lhasaAirTab();
+        HomeTest.saveCity("天津", "101030100");
+        app.click("rl_main_beats").click("tv_city").settle(1000).item("rv_list", 1).settle(1500);
+        app.click("rl_main_rhythm").settle(1500);
+        assertEquals("监测点:南京路", airText(app, "title"));
+        assertEquals("92", airText(app, "tv_zhishu"));
+        assertEquals(View.VISIBLE, air(app, "tv_cityname").getVisibility());
+        app.click("title");
+        assertEquals(2, ((RecyclerView) app.top(ObservationActivity.class).findViewById(id(app, "recycler"))).getAdapter().getItemCount());
+    }
+
+    /** The station page fails only after the app was left: that late failure is dropped, nothing crashes. */
+    @Test
+    public void aStationPageFailingAfterTheAppWasLeftIsDropped() throws Exception {
+        AppDriver app = new AppDriver().home();
+        List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            app.click("rl_main_rhythm");
+            app.top().finish();
+            app.settle(300);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        app.settle(1000);
+        Thread.setDefaultUncaughtExceptionHandler(previous);
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

@@ -193,7 +193,10 @@ public class CityChoiceTest {
         assertEquals(null, app.top());
     }
 
-    /** Home with no saved city opens search in TYPE 2: its hint asks for one city and cancel does not close it. */
+    /**
+     * Home with no saved city opens search in TYPE 2: its hint asks for one city, cancel does not close it, and back
+     * closes it only when pressed twice within two seconds.
+     */
     @Test
     public void homeWithoutCityOpensSearchThatCannotCancel() {
         AppDriver app = new AppDriver();
@@ -205,5 +208,9 @@ public class CityChoiceTest {
         app.click("tv_cancel");
         assertEquals("必须添加一个城市", app.toast());
         app.top(SearchActivity.class);
+        app.back();
+        app.top(SearchActivity.class);
+        app.back();
+        assertEquals(null, app.top());
     }
 }

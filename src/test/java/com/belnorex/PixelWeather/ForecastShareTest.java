@@ -20,6 +20,7 @@ import com.belnorex.PixelWeather.activity.WeatherDetailsShardActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -124,6 +125,15 @@ public class ForecastShareTest {
         saveAndShare(app);
     }
 
+    /** On a screen wider than the footer art, the card is white left of the art, which keeps its colour. */
+    @Test
+    @Config(qualifiers = "w480dp")
+    public void aWideTodayCardIsWhiteLeftOfItsFooterArt() {
+        AppDriver app = home();
+        app.click("tv_shard").click("tv_save").click("btn_know").permissions(true);
+        assertWhiteLeftOfTheFooterArt(new File(shadowOf(app.app()).getBroadcastIntents().get(0).getData().getPath()));
+    }
+
     @Test
     public void refusedStoragePermissionSavesNothing() {
         AppDriver app = home();
@@ -153,6 +163,14 @@ public class ForecastShareTest {
         for (int x : new int[]{0, bitmap.getWidth() / 2, bitmap.getWidth() - 1}) {
             assertEquals(0xFF5286AC, bitmap.getPixel(x, y));
         }
+    }
+
+    /** A card wider than its footer art: the margin left of the art is white, the art's middle is the art. */
+    static void assertWhiteLeftOfTheFooterArt(File card) {
+        Bitmap bitmap = BitmapFactory.decodeFile(card.getPath());
+        int y = bitmap.getHeight() - 1;
+        assertEquals(0xFFFFFFFF, bitmap.getPixel(0, y));
+        assertEquals(0xFF5286AC, bitmap.getPixel(bitmap.getWidth() / 2, y));
     }
 
     /** Save asks for storage first, writes the card into the gallery folder and has it scanned; share opens the chooser. */

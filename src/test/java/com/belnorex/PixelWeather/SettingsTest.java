@@ -14,6 +14,7 @@ import com.belnorex.PixelWeather.activity.MainActivity;
 import com.belnorex.PixelWeather.activity.SettingActivity;
 import com.belnorex.PixelWeather.utils.PreferenceUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -87,8 +88,10 @@ public class SettingsTest {
         app.click("iv_close");
         assertEquals(View.GONE, app.view("banner_more").getVisibility());
         assertEquals(0, ((View) app.view("banner_more").getParent()).getHeight());
+        Fragment settings = app.top(SettingActivity.class).getSupportFragmentManager().getFragments().get(0);
         app.click("iv_set_back");
         app.top(MainActivity.class);
+        assertFalse(EventBus.getDefault().isRegistered(settings));
         app.click("iv_setting").settle(500);
         assertEquals(View.GONE, app.view("banner_more").getVisibility());
         assertEquals(View.GONE, app.view("iv_close").getVisibility());

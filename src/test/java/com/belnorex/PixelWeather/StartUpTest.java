@@ -2,6 +2,7 @@ package com.belnorex.PixelWeather;
 
 import android.Manifest;
 import android.content.Context;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -21,6 +22,9 @@ import com.belnorex.PixelWeather.db.DBHelper;
 import com.belnorex.PixelWeather.only_watch.OnlyAboutActivity;
 import com.belnorex.PixelWeather.only_watch.OnlyWatchActivity;
 import com.belnorex.PixelWeather.utils.PreferenceUtil;
+import com.tencent.map.geolocation.TencentLocationListener;
+import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.map.geolocation.TencentLocationRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,7 +58,21 @@ public class StartUpTest {
         assertEquals("同意并继续", app.text("tvKnow"));
     }
 
-    /** Job 1: first open seeds the cities, asks for phone state, ends on the picker; a later open locates and goes home. */
+    /** Counts the app's location requests; the stand-in answers them as before. */
+    private static final class CountedLocation extends TencentLocationManager {
+        int requests;
+
+        @Override
+        public int requestLocationUpdates(TencentLocationRequest request, TencentLocationListener listener) {
+            requests++;
+            return super.requestLocationUpdates(request, listener);
+        }
+    }
+
+    /**
+     * Job 1: first open seeds the cities, asks for phone state, ends on the picker; a later open locates once and goes
+     * home, and with location services off goes home without locating.
+     */
     @Test
     public void firstOpenEndsInCityPickerAndLaterOpenGoesHome() throws Exception {
         AppDriver app = new AppDriver().launch().settle(500);
@@ -75,13 +93,24 @@ public class StartUpTest {
         assertEquals(1, LitePal.where("province = ?", "北京").find(CityManageSQL.class).size());
 
         // the app is closed; a later launch: no notice for this version, locates again, updates the located row, goes home
+        CountedLocation location = new CountedLocation();
+        java.lang.reflect.Field instance = TencentLocationManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, location);
         app.top().finish();
         app.settle(100).launch().settle(2500);
         app.top(MainActivity.class);
+        assertEquals(1, location.requests);
         List<CityManageSQL> rows = LitePal.findAll(CityManageSQL.class);
         assertEquals(1, rows.size());
         assertEquals(1, LitePal.where("province = ?", "北京市").find(CityManageSQL.class).size());
         assertEquals(cities, LitePal.findAll(CityInfo.class).size());
+
+        app.top().finish();
+        shadowOf((LocationManager) app.app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        app.settle(100).launch().settle(2500);
+        app.top(MainActivity.class);
+        assertEquals(1, location.requests);
     }
 
     /** The second notice: refusing closes the app; "only watch" opens browsing mode without storing consent. */

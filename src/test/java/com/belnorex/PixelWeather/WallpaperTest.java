@@ -1,6 +1,7 @@
 package com.belnorex.PixelWeather;
 
 import android.app.WallpaperManager;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import com.belnorex.PixelWeather.utils.UserUtils;
 import com.belnorex.PixelWeather.wallpaper.SaveActivity;
 import com.belnorex.PixelWeather.wallpaper.WallPaperActivity;
 import com.belnorex.PixelWeather.wallpaper.bean.WallData;
+import com.belnorex.PixelWeather.wallpaper.util.WallDataUtils;
 import com.blankj.utilcode.util.AppUtils;
 
 import org.junit.Before;
@@ -100,6 +102,12 @@ public class WallpaperTest {
         assertEquals(View.GONE, row(solar, 0).findViewById(R.id.iv_vip).getVisibility());
         assertEquals(View.VISIBLE, row(solar, 2).findViewById(R.id.iv_vip).getVisibility());
 
+        // solar-1's address goes empty: the reload after the unlock below leaves no stale thumbnail in its place
+        assertNotNull(((ImageView) row(solar, 0).findViewById(R.id.iv_image)).getDrawable());
+        ContentValues noUrl = new ContentValues();
+        noUrl.put("url", "");
+        LitePal.updateAll(WallData.class, noUrl, "name = ?", "solar-1");
+
         row(solar, 2).performClick();
         app.settle(300);
         assertEquals("看视频免费使用", app.text("tv_to_see"));
@@ -116,7 +124,22 @@ public class WallpaperTest {
         // every row of that name is unlocked (its 热门 copy too), event 7 reloaded the grid
         for (WallData data : LitePal.where("name = ?", "solar-3").find(WallData.class)) assertTrue(data.getTime() > 0);
         assertEquals(View.GONE, row(grid(app, "24节气"), 2).findViewById(R.id.iv_vip).getVisibility());
+        assertNull(((ImageView) row(grid(app, "24节气"), 0).findViewById(R.id.iv_image)).getDrawable());
         assertFalse(UserUtils.getInstance().getisVip());
+    }
+
+    /** A picture listed under two classes gets one 热门 copy. */
+    @Test
+    public void aPictureInTwoClassesGetsOnePopularCopy() {
+        for (String classes : new String[]{"清纯美女", "心情壁纸"}) {
+            WallData picture = new WallData();
+            picture.setClasses(classes);
+            picture.setName("both");
+            picture.setUrl("http://pictures.invalid/wall/both.png");
+            picture.save();
+        }
+        WallDataUtils.savePopularData();
+        assertEquals(1, LitePal.where("name = ? and classes = ?", "both", "热门").find(WallData.class).size());
     }
 
     @Test
@@ -164,6 +187,23 @@ public class WallpaperTest {
         assertTrue(PreferenceUtil.getBoolean("banAd", false));
         app.click("iv_save");                       // closes the result and the preview
         app.top(WallActivity.class);
+    }
+
+    /** Where the gallery folder can't be made, saving says it failed and the set-wallpaper dialog closes. */
+    @Test
+    public void aGalleryFolderThatCannotBeMadeFailsTheSaveAndTheSetting() throws Exception {
+        AppDriver app = new AppDriver();
+        shadowOf(app.app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), AppUtils.getAppName()).createNewFile());
+        PreferenceUtil.put("wallPaperUrl", "http://pictures.invalid/wall/solar-1.png");
+        app.start(new Intent(app.app(), WallPaperActivity.class));
+        app.click("iv_cancel").click("tv_save").settle(1000);
+        assertEquals("图片保存失败，请重试。", app.toast());
+        assertTrue(shadowOf(app.app()).getBroadcastIntents().isEmpty());
+        app.click("tv_set_wallpaper");
+        waitSeconds(app, 6);
+        assertNull(app.top(WallPaperActivity.class).findViewById(R.id.bar_percent_progress));
+        assertNull(shadowOf(WallpaperManager.getInstance(app.app())).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     @Test

@@ -1,23 +1,17 @@
 /*
  * Stand-in for the bafenyi SDK's entry points: its pages, share, score and update open through
- * ordinary intents (pages under the placeholder host bfy-pages.invalid), feedback first asks for
- * CAMERA and WRITE_EXTERNAL_STORAGE with request code 1314, the tense-city check answers from the
- * configuration data file, and nothing is reported anywhere.
+ * ordinary intents (pages under the placeholder host bfy-pages.invalid), the tense-city check
+ * answers from the configuration data file, and nothing is reported anywhere.
  */
 package com.bafenyi.zh.bafenyilib;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.bafenyi.zh.bafenyilib.base.BFYBaseActivity;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
@@ -26,10 +20,6 @@ import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 
 public class BFYMethod {
     private static final String PAGES = "https://bfy-pages.invalid/";
-    private static final String[] FEEDBACK_PERMISSIONS = {
-            Manifest.permission.CAMERA,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE
-    };
 
     /**
      * Answers on the main looper: successful, with the configuration's tenseCity flag and the
@@ -52,19 +42,10 @@ public class BFYMethod {
         return false;
     }
 
-    /**
-     * Feedback without both of its permissions asks for them with request code 1314 and opens
-     * nothing; the activity's permissionsLinsten gets the result.
-     */
     public static void openUrl(BFYBaseActivity activity, Enum.UrlType type) {
         String page;
         switch (type) {
             case UrlTypeFeedBack:
-                if (ContextCompat.checkSelfPermission(activity, FEEDBACK_PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED
-                        || ContextCompat.checkSelfPermission(activity, FEEDBACK_PERMISSIONS[1]) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(activity, FEEDBACK_PERMISSIONS, 1314);
-                    return;
-                }
                 page = "feedback.html";
                 break;
             case UrlTypeMoreApp:

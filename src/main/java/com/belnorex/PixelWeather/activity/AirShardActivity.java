@@ -255,7 +255,9 @@ public class AirShardActivity extends BaseActivity {
             intent.setAction(Intent.ACTION_SEND);
             Uri imageUri;
             if ((getApplicationInfo().targetSdkVersion >= 24) && (Build.VERSION.SDK_INT >= 24)) {
-                imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null));
+                String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);
+                if (inserted == null) throw new IOException("the gallery refused " + fileName);
+                imageUri = Uri.parse(inserted);
             } else {
                 imageUri = Uri.fromFile(new File(file.getPath()));
             }
@@ -285,6 +287,7 @@ public class AirShardActivity extends BaseActivity {
             showTT("保存成功");
         } catch (IOException e) {
             e.printStackTrace();
+            showTT("保存失败");
         }
 
     }
@@ -306,11 +309,11 @@ public class AirShardActivity extends BaseActivity {
         if (!file.exists()){
             file.createNewFile();
         }
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-        // The quality of 100 is ignored, because PNG is lossless.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-        bos.flush();
-        bos.close();
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+            // The quality of 100 is ignored, because PNG is lossless.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            bos.flush();
+        }
     }
 
     /**
@@ -385,7 +388,7 @@ public class AirShardActivity extends BaseActivity {
             Bitmap leftBitmap = Bitmap.createBitmap((contentWidth-logoWidth)/2, logoHeight, Bitmap.Config.ARGB_8888);
             Canvas left=new Canvas(leftBitmap);
             left.drawColor(Color.WHITE);
-            cvs.drawBitmap(leftBitmap,logoWidth, contentHeight, null);
+            cvs.drawBitmap(leftBitmap,0, contentHeight, null);
         }
 
         //3、保存画布状态并回收原图

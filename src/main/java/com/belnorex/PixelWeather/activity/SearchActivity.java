@@ -120,10 +120,10 @@ public class SearchActivity extends BaseActivity {
     public void onBackPressed() {
         if (mType == TYPE_2) {
             long time = System.currentTimeMillis();
-            // In TYPE_2, back finishes only when more than 2000 ms have passed since the previous
-            // press. The first press always qualifies because lastClickTime starts at 0. A press
-            // inside the window is ignored but still restarts it.
-            if ((time - lastClickTime) > MIN_CLICK_DELAY_TIME1) {
+            // In TYPE_2, back finishes only on a second press within 2000 ms of the previous one.
+            // The first press never qualifies because lastClickTime starts at 0. Every press
+            // restarts the window.
+            if ((time - lastClickTime) < MIN_CLICK_DELAY_TIME1) {
                 finish();
             }
             lastClickTime = time;

@@ -204,7 +204,9 @@ public class ShardActivity extends BaseActivity {
             shareIntent.setAction(Intent.ACTION_SEND);
 
             if (this.getApplicationInfo().targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= 24) {
-                Uri contentUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), imagePath, null));
+                String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), imagePath, null);
+                if (inserted == null) throw new IOException("the gallery refused " + imagePath);
+                Uri contentUri = Uri.parse(inserted);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
             } else {
                 Uri photoUri = Uri.fromFile(new File(file.getPath()));
@@ -260,6 +262,7 @@ public class ShardActivity extends BaseActivity {
             showTT("保存成功");
         } catch (IOException e) {
             e.printStackTrace();
+            showTT("保存失败");
         }
 
     }
@@ -332,11 +335,11 @@ public class ShardActivity extends BaseActivity {
         if (!myCaptureFile.exists()) {
             myCaptureFile.createNewFile();
         }
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        // PNG is lossless, so the quality argument of 100 has no effect.
-        bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
-        bos.flush();
-        bos.close();
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) {
+            // PNG is lossless, so the quality argument of 100 has no effect.
+            bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            bos.flush();
+        }
     }
 
     //处理bitmap：在截图下方拼接分享图片
@@ -368,7 +371,7 @@ public class ShardActivity extends BaseActivity {
             Bitmap bitmap2 = Bitmap.createBitmap((bgWidth - fgWidth) / 2, fgHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas2 = new Canvas(bitmap2);
             canvas2.drawColor(Color.WHITE);
-            canvas.drawBitmap(bitmap2, fgWidth, bgHeight, null);
+            canvas.drawBitmap(bitmap2, 0, bgHeight, null);
         }
 
 

@@ -251,7 +251,6 @@ public class SplashActivity extends BaseActivity {
         }
         //是否可以读取手机状态
         BFYMethod.setPhoneState(PreferenceUtil.getBoolean("PhoneState", false));
-        initLocationPremission(false);
 
     }
 
@@ -374,7 +373,7 @@ public class SplashActivity extends BaseActivity {
                     if (isFirst()) {
                         starSeather();
                     } else {
-                        startInitData();
+                        startSplash();
                     }
                 }
             }
@@ -609,10 +608,9 @@ public class SplashActivity extends BaseActivity {
         // Lines are joined without separators. On an IOException whatever was read so far is
         // returned.
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

@@ -5,6 +5,7 @@ import com.belnorex.PixelWeather.db.WeatherModel;
 import io.reactivex.Observable;
 
 import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
  * Retrofit service. The weather call is emitted as an RxJava Observable, so callers choose their
@@ -12,7 +13,7 @@ import retrofit2.http.GET;
  */
 public interface ApiSite {
     @GET
-    Observable<WeatherModel> getWeather();
+    Observable<WeatherModel> getWeather(@Url String url);
 
 
 }

@@ -200,8 +200,8 @@ public abstract class BaseActivity extends BFYBaseActivity implements View.OnCli
 
     protected void hintEdxtInput() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Hides the keyboard that belongs to the window of the currently focused view.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(),
+        // Hides the keyboard that belongs to this screen's window, whether or not a view has focus.
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getApplicationWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
@@ -414,13 +414,15 @@ public abstract class BaseActivity extends BFYBaseActivity implements View.OnCli
                     }
                     File file2 = new File(file1, imgName);
                     // Both the scan and the success callback depend on copy returning 1. When copy
-                    // returns 0, neither callback runs.
+                    // returns 0, the fail callback runs instead.
                     if (copy(activity, file, file2) == 1) {
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                                 .setData(Uri.fromFile(new File(file2.getPath())));
                         // The scanner broadcast is what makes the new file appear in gallery apps.
                         activity.sendBroadcast(intent);
                         dialogCloseCallbackInterface.dialogCloseCallback();
+                    } else {
+                        dialogCloseCallbackInterface.dialogCloseFailCallback();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -447,10 +449,11 @@ public abstract class BaseActivity extends BFYBaseActivity implements View.OnCli
      * @param targetFile
      * */
     public static int copy(BaseActivity activity, File sourceFile, File targetFile) {
-        // The result comes from the finally block: 1 when both streams close, 0 when a close
-        // throws. The wait dialog is hidden in both cases.
+        // The result comes from the finally block: 1 when the copy worked and both streams close,
+        // 0 when the copy or a close throws. The wait dialog is hidden in both cases.
         FileInputStream input = null;
         FileOutputStream output = null;
+        int result = 1;
         // Copies in 1 KB chunks until read reports end of stream.
         byte[] buffer = new byte[1024];
         try {
@@ -462,6 +465,7 @@ public abstract class BaseActivity extends BFYBaseActivity implements View.OnCli
             }
         } catch (Exception e) {
             ToastUtils.showLong("图片保存失败，请重试。");
+            result = 0;
         } finally {
             try {
                 if (input != null)
@@ -469,7 +473,7 @@ public abstract class BaseActivity extends BFYBaseActivity implements View.OnCli
                 if (output != null)
                     output.close();
                 activity.hideDialog();
-                return 1;
+                return result;
             } catch (IOException e) {
                 activity.hideDialog();
                 ToastUtils.showLong("图片保存失败，请重试。");

@@ -90,6 +90,10 @@ public abstract class BaseFragment extends BFYBaseFragment {
         if (bind != null) {
             bind.unbind();
         }
+        // createEventBus registers when the view is made, so the view's end unregisters.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
 
@@ -97,7 +101,8 @@ public abstract class BaseFragment extends BFYBaseFragment {
 
 
     /**
-     * EventBus rejects a second registration of the same fragment, so call this at most once.
+     * EventBus rejects a second registration of the same fragment, so call this at most once per
+     * view; onDestroyView unregisters.
      */
     protected void createEventBus(OnEventBusListener onEventBusListener) {
         EventBus.getDefault().register(this);

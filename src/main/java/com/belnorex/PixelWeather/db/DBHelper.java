@@ -52,12 +52,11 @@ public class DBHelper {
         // Lines are joined without separators, which is harmless for JSON. On an IOException,
         // whatever was read so far is returned, possibly an empty string.
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            //获得assets资源管理器
-            AssetManager assetManager = context.getAssets();
-            //使用IO流读取json文件内容
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        //获得assets资源管理器
+        AssetManager assetManager = context.getAssets();
+        //使用IO流读取json文件内容
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 stringBuilder.append(line);

@@ -36,8 +36,8 @@ public class ProgressDialogUtil {
         }
         if (dialog.isShowing()) {
             dialog.dismiss();
-            dialog = null;
         }
+        dialog = null;
     }
 
     public static boolean isShow() {

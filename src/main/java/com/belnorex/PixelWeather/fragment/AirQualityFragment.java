@@ -319,6 +319,9 @@ public class AirQualityFragment extends BaseFragment {
     private void initTitle(int index) {
         if (checkPoints != null && checkPoints.size() > 0) {
             CheckPoint checkPoint = checkPoints.get(index);
+            // A city shown earlier without stations disabled the picker and hid the city label.
+            title.setEnabled(true);
+            cityname.setVisibility(View.VISIBLE);
             title.setText("监测点:" + checkPoint.getName());
             tvFabu.setText(checkPoint.getTime());
             initApi(checkPoint.getAqi());
@@ -410,14 +413,17 @@ public class AirQualityFragment extends BaseFragment {
                 for (int i = 0; i < orderList.size(); i++) {
                     // The AQI elements are read one position ahead of the deduplicated station
                     // names, so the first "pjadt_aqi" element is never used. A page with fewer AQI
-                    // elements than names + 1 throws IndexOutOfBoundsException here.
-                    dataList.add(new CheckPoint(orderList.get(i), level.get(i + 1).text(), Ttime));
+                    // elements than names + 1 throws IndexOutOfBoundsException here. A station
+                    // without a reading (a dash or nothing) is left out, as the gauge needs a number.
+                    if (level.get(i + 1).text().matches("\\d+"))
+                        dataList.add(new CheckPoint(orderList.get(i), level.get(i + 1).text(), Ttime));
                 }
                 // requireActivity() throws once the fragment is detached, so the result is dropped
                 // if the network call outlived the fragment.
                 if (!isAdded()) return;
                 requireActivity().runOnUiThread(() -> {
-
+                    // A page of a city that is no longer the shown one is dropped.
+                    if (!name.equals(data.getName())) return;
                     // checkPoints is replaced only on the UI thread, where the click handler and
                     // initTitle read it.
                     checkPoints = dataList;
@@ -430,7 +436,7 @@ public class AirQualityFragment extends BaseFragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                requireActivity().runOnUiThread(() -> ll_rainking.setVisibility(View.GONE));
+                if (isAdded()) requireActivity().runOnUiThread(() -> ll_rainking.setVisibility(View.GONE));
 
                 dismissDialog();
             }
@@ -453,7 +459,7 @@ public class AirQualityFragment extends BaseFragment {
                 // dialog is closed here.
                 if (s.text() == null || s.text().equals("")) {
                     Log.e("asasfa", "22222");
-                    requireActivity().runOnUiThread(() -> ll_rainking.setVisibility(View.GONE));
+                    if (isAdded()) requireActivity().runOnUiThread(() -> ll_rainking.setVisibility(View.GONE));
 
                     dismissDialog();
 
@@ -462,8 +468,9 @@ public class AirQualityFragment extends BaseFragment {
                 Log.e("asasfa", "33333");
                 Log.e("asasfa", "s=" + s.text());
                 Log.e("asasfa", "box=" + order.text());
-                // The banner time is the second space-separated token of the banner text.
-                String time = s.text().split(" ")[1];
+                // The banner time is the second space-separated token of the banner text, empty
+                // when the banner has none.
+                String time = s.text().split(" ").length > 1 ? s.text().split(" ")[1] : "";
                 if (order.size() > 0) {
                     Element box= order.get(0);
                     Elements Location = box.getElementsByClass("pjadt_location");

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
@@ -181,7 +182,7 @@ public class SettingFragment extends BaseFragment {
                         }
                     }
                 };
-                BFYMethod.openUrl((BFYBaseActivity) requireActivity(), com.bafenyi.zh.bafenyilib.util.Enum.UrlType.UrlTypeFeedBack);
+                ActivityCompat.requestPermissions(requireActivity(), feedbackPermissions, 1314);
                 break;
             case R.id.update:
                 if (System.currentTimeMillis() - currentTime < 1000) return;

@@ -82,9 +82,9 @@ public class ResultData {
                             values.put("weatherState", todayWeatherDetail.getImg());
                             values.put("info", todayWeatherDetail.getInfo());
                             Log.e("asfaf", "000= " + new Gson().toJson(weatherModel));
-                            // Rows are matched by name, not by code, so every row with this name
-                            // gets the same values.
-                            LitePal.updateAll(CityManageSQL.class, values, "name = ?", name);
+                            // Rows are matched by code, so a city that shares its name with
+                            // another keeps its own reading.
+                            LitePal.updateAll(CityManageSQL.class, values, "code = ?", code);
                             if (isEnter) {
                                 activity.runOnUiThread(() -> listener.succeed(weatherModel));
                             }

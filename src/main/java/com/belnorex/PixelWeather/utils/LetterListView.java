@@ -132,9 +132,11 @@ public class LetterListView extends View {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 showBkg = true;
-                // Lifting the finger clears the highlight and hides the hint.
+                // Lifting the finger, or a cancelled gesture, clears the highlight and hides the
+                // hint.
                 choose = -1;
                 invalidate();
                 if (hintView != null) {

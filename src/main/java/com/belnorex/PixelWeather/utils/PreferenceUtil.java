@@ -138,8 +138,9 @@ public static int getGapCount(String startDate, String endDate) {
     eCalendar.set(Calendar.SECOND, 0);
     eCalendar.set(Calendar.MILLISECOND, 0);
 
-    // 1000*60*60*24 = 86,400,000 ms per day. Integer division truncates any remainder.
-    return (int) ((eCalendar.getTime().getTime() - sCalendar.getTime().getTime()) / (1000 * 60 * 60 * 24));
+    // 1000*60*60*24 = 86,400,000 ms per day. Rounding absorbs the hour a daylight-saving change
+    // adds to or takes from the span.
+    return (int) Math.round((eCalendar.getTime().getTime() - sCalendar.getTime().getTime()) / (1000.0 * 60 * 60 * 24));
 }
 
     /**

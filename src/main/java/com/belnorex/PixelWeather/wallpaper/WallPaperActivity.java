@@ -382,7 +382,7 @@ public class WallPaperActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                progressHandle.removeCallbacks(progressRunnable);
+                                progressHandle2.removeCallbacks(progressRunnable2);
                                 closeDialog2();
                                 CommonUtil.showToast(WallPaperActivity.this, "设置壁纸失败");
                             }
@@ -393,7 +393,7 @@ public class WallPaperActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressHandle.removeCallbacks(progressRunnable);
+                            progressHandle2.removeCallbacks(progressRunnable2);
                             closeDialog2();
                             CommonUtil.showToast(WallPaperActivity.this, "设置壁纸失败");
                         }

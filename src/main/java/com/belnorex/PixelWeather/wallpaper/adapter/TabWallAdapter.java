@@ -85,9 +85,11 @@ public class TabWallAdapter extends RecyclerView.Adapter<TabWallAdapter.ViewHold
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         String itemName = names.get(position);
         holder.tv_tab.setText(itemName);
-        // The first tab gets an extra left inset of 8 dp.
+        // The first tab gets an extra left inset of 8 dp; a recycled holder loses it again.
         if (position == 0) {
             holder.rtl_main.setPadding(SizeUtils.dp2px(8), 0, 0, 0);
+        } else {
+            holder.rtl_main.setPadding(0, 0, 0, 0);
         }
         // Both branches set the visibility because a recycled holder keeps the state of the last
         // row it showed.

@@ -84,7 +84,7 @@ public class WallImageAdapter extends RecyclerView.Adapter<WallImageAdapter.View
         else holder.iv_vip.setVisibility(View.GONE);
 
         // getUrl() must not return null, because equals is called on it. An empty URL starts no
-        // load.
+        // load and clears the picture a recycled holder still shows.
         if (!data.getUrl().equals("")) {
             // Glide decodes at 225 by 400 pixels whatever the size of the view, so the memory used
             // per thumbnail stays fixed.
@@ -93,6 +93,8 @@ public class WallImageAdapter extends RecyclerView.Adapter<WallImageAdapter.View
             Glide.with(context)
                     .load(data.getUrl()).apply(requestOptions)
                     .into(holder.iv_image);
+        } else {
+            Glide.with(context).clear(holder.iv_image);
         }
 
         holder.itemView.setOnClickListener(v -> {

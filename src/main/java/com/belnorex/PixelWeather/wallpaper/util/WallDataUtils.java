@@ -9,6 +9,7 @@ import com.belnorex.PixelWeather.wallpaper.bean.WallData;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -182,13 +183,12 @@ public class WallDataUtils {
             temp.add(s5);
         }
         //存入数据库
-        for (String name : temp) {
-            // Every row with this name is copied, including earlier 热门 copies. A name stored under
-            // two classes enters temp twice, and each pass copies both rows, so four 热门 rows are
-            // added.
+        for (String name : new LinkedHashSet<>(temp)) {
+            // Each name gets one 热门 copy, of its first row, even when it is stored under several
+            // classes and so enters temp more than once.
             List<WallData> wallData1List = LitePal.where("name= ?", name).find(WallData.class);
             if (wallData1List.size() != 0) {
-                for (WallData data1 : wallData1List) {
+                for (WallData data1 : wallData1List.subList(0, 1)) {
                     WallData data2 = new WallData();
                     data2.setClasses("热门");
                     data2.setVip(data1.isVip());
