@@ -221,6 +221,7 @@ public class AirQualityTest {
         app.click("rl_main_rhythm").settle(1500);
         assertEquals("监测点:南京路", airText(app, "title"));
         assertEquals("92", airText(app, "tv_zhishu"));
+        assertTrue(air(app, "title").isEnabled());
         assertEquals(View.VISIBLE, air(app, "tv_cityname").getVisibility());
         app.click("title");
         assertEquals(2, ((RecyclerView) app.top(ObservationActivity.class).findViewById(id(app, "recycler"))).getAdapter().getItemCount());
