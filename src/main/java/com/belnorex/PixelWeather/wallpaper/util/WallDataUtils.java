@@ -188,15 +188,14 @@ public class WallDataUtils {
             // classes and so enters temp more than once.
             List<WallData> wallData1List = LitePal.where("name= ?", name).find(WallData.class);
             if (wallData1List.size() != 0) {
-                for (WallData data1 : wallData1List.subList(0, 1)) {
-                    WallData data2 = new WallData();
-                    data2.setClasses("热门");
-                    data2.setVip(data1.isVip());
-                    data2.setName(data1.getName());
-                    data2.setTime(data1.getTime());
-                    data2.setUrl(data1.getUrl());
-                    data2.save();
-                }
+                WallData data1 = wallData1List.get(0);
+                WallData data2 = new WallData();
+                data2.setClasses("热门");
+                data2.setVip(data1.isVip());
+                data2.setName(data1.getName());
+                data2.setTime(data1.getTime());
+                data2.setUrl(data1.getUrl());
+                data2.save();
             }
         }
     }
