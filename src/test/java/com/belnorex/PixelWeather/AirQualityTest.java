@@ -248,9 +248,8 @@ public class AirQualityTest {
         assertEquals("[]", crashes.toString());
     }
 
-    @Test
-    public void unreachableAirPagesHideTheRankingAndLeaveNoShareTarget() throws Exception {
-        AppDriver app = new AppDriver().home();
+    /** Opens the air tab while nothing answers at the stand-in's port. */
+    private static void airTabWithPagesUnreachable(AppDriver app) throws Exception {
         String port = System.getProperty("http.proxyPort");
         int dead;
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -262,6 +261,24 @@ public class AirQualityTest {
         } finally {
             System.setProperty("http.proxyPort", port);
         }
+    }
+
+    /** After a switch from 北京 to 天津 whose station page fails, the title offers none of 北京's stations. */
+    @Test
+    public void aStationPageFailingAfterACitySwitchOffersNoStationOfTheCityBefore() throws Exception {
+        AppDriver app = airTab();
+        HomeTest.saveCity("天津", "101030100");
+        app.click("rl_main_beats").click("tv_city").settle(1000).item("rv_list", 1).settle(1500);
+        airTabWithPagesUnreachable(app);
+        assertEquals("天津", airText(app, "title"));
+        app.click("title").settle(900);
+        app.top(MainActivity.class);
+    }
+
+    @Test
+    public void unreachableAirPagesHideTheRankingAndLeaveNoShareTarget() throws Exception {
+        AppDriver app = new AppDriver().home();
+        airTabWithPagesUnreachable(app);
         assertEquals(View.GONE, air(app, "ll_rainking").getVisibility());
         assertFalse(ProgressDialogUtil.isShow());
         assertEquals("北京", airText(app, "title"));

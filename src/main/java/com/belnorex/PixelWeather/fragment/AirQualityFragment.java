@@ -224,6 +224,8 @@ public class AirQualityFragment extends BaseFragment {
 
         cityname.setText(this.data.getName());
         title.setText(this.data.getName());
+        // The stations of the city shown before are not offered while, or if, this city's page fails.
+        checkPoints = new ArrayList<>();
         initJianCeDian(this.data.getName());
         model = new Gson().fromJson(this.data.getJson(), new TypeToken<WeatherModel>() {
         }.getType());
