@@ -51,7 +51,7 @@ public class CustomTab1 extends LinearLayout {
         inflate = LayoutInflater.from(context).inflate(R.layout.item_tab_layout1, this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTab1);
         // Index 0 to 5 maps to day offsets -1 to +4; any other value shows today's weekday.
-        index = typedArray.getInteger(0, 0);
+        index = typedArray.getInteger(R.styleable.CustomTab1_tab_index, 0);
         typedArray.recycle();
         inflate.setSelected(false);
         tv_1 = inflate.findViewById(R.id.tv_1);
@@ -82,22 +82,18 @@ public class CustomTab1 extends LinearLayout {
             // From index 3 on, the label is the weekday of the shifted date instead of a word.
             case 3:
                 calendar.add(Calendar.DATE, 2);
-                int week3 = calendar.get(Calendar.DAY_OF_WEEK);
-                tv_1.setText(getWeek(week3));
+                tv_1.setText(getWeek(calendar.get(Calendar.DAY_OF_WEEK)));
                 break;
             case 4:
                 calendar.add(Calendar.DATE, 3);
-                int week4 = calendar.get(Calendar.DAY_OF_WEEK);
-                tv_1.setText(getWeek(week4));
+                tv_1.setText(getWeek(calendar.get(Calendar.DAY_OF_WEEK)));
                 break;
             case 5:
                 calendar.add(Calendar.DATE, 4);
-                int week5 = calendar.get(Calendar.DAY_OF_WEEK);
-                tv_1.setText(getWeek(week5));
+                tv_1.setText(getWeek(calendar.get(Calendar.DAY_OF_WEEK)));
                 break;
             default:
-                int week = calendar.get(Calendar.DAY_OF_WEEK);
-                tv_1.setText(getWeek(week));
+                tv_1.setText(getWeek(calendar.get(Calendar.DAY_OF_WEEK)));
                 break;
         }
 
@@ -123,21 +119,21 @@ public class CustomTab1 extends LinearLayout {
      * Maps Calendar.DAY_OF_WEEK (1 is Sunday, 7 is Saturday) to one character; other values give
      * an empty string.
      */
-    static String getWeek(int l) {
-        switch (l) {
-            case 1:
+    static String getWeek(int dayOfWeek) {
+        switch (dayOfWeek) {
+            case Calendar.SUNDAY:
                 return "日";
-            case 2:
+            case Calendar.MONDAY:
                 return "一";
-            case 3:
+            case Calendar.TUESDAY:
                 return "二";
-            case 4:
+            case Calendar.WEDNESDAY:
                 return "三";
-            case 5:
+            case Calendar.THURSDAY:
                 return "四";
-            case 6:
+            case Calendar.FRIDAY:
                 return "五";
-            case 7:
+            case Calendar.SATURDAY:
                 return "六";
             default:
                 return "";

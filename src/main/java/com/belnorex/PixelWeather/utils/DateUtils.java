@@ -117,10 +117,10 @@ public class DateUtils
 		
 		String[] split = date.split("-");
 		// parseInt drops leading zeros, which is how "03" becomes 3.
-		int x = Integer.parseInt(split[1]);  
-		int y = Integer.parseInt(split[2]);  
+		int month = Integer.parseInt(split[1]);  
+		int day = Integer.parseInt(split[2]);  
 		
-		return x + "/" + y;
+		return month + "/" + day;
 	}
 
 	public static int getHour() {

@@ -35,11 +35,11 @@ public class DialogUtils {
     /**
      * 选择权限弹窗
      */
-    public static void setPermission(BaseActivity context, int inter, OnClickCallBack onClickCallBack) {
+    public static void setPermission(BaseActivity context, int permissionCode, OnClickCallBack onClickCallBack) {
         // Each permission group has a preference flag. Once either button of an earlier dialog in
         // that group has set it, later calls only toast and return, with no dialog and no
         // callback. Codes not listed here, such as 111, always show the dialog.
-        switch (inter) {
+        switch (permissionCode) {
             case 1:
                 if (PreferenceUtil.getBoolean("location", false)) {
                     ToastUtils.showShort("请到设置-应用-权限管理中开启定位权限");
@@ -96,7 +96,7 @@ public class DialogUtils {
             TextView tvContent = anyLayer.getView(R.id.tvContent);
             // The text is picked by the same code. A code that matches no case keeps whatever text
             // the layout holds.
-            switch (inter) {
+            switch (permissionCode) {
                 case 1:
                     tvContent.setText("位置权限：用于准确获取所在城市的天气信息");
                     break;
@@ -130,7 +130,7 @@ public class DialogUtils {
                     if (BaseActivity.isFastClick()) return;
                     onClickCallBack.OnConfirm();
                     anyLayer.dismiss();
-                    switch (inter) {
+                    switch (permissionCode) {
                         case 1:
                             PreferenceUtil.put("location", true);
                             break;
@@ -158,7 +158,7 @@ public class DialogUtils {
                     anyLayer.dismiss();
                     // Declining stores the same flag as confirming, so the group counts as asked
                     // whatever the answer. Only the storage group also toasts here.
-                    switch (inter) {
+                    switch (permissionCode) {
                         case 1:
                             PreferenceUtil.put("location", true);
                             break;

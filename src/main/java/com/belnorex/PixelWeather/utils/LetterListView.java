@@ -106,7 +106,7 @@ public class LetterListView extends View {
                         invalidate();//刷新界面
                         if (hintView != null) {
                             hintView.setVisibility(View.VISIBLE);
-                            if (letters[c].equals("定位") || letters[c].equals("定位")) {
+                            if (letters[c].equals("定位")) {
                                 hintView.setText("定位");
                             } else {
                                 hintView.setText(letters[c]);
@@ -123,7 +123,7 @@ public class LetterListView extends View {
                         invalidate();//刷新界面
                         if (hintView != null) {
                             hintView.setVisibility(View.VISIBLE);
-                            if (letters[c].equals("定位") || letters[c].equals("定位")) {
+                            if (letters[c].equals("定位")) {
                                 hintView.setText("定位");
                             } else {
                                 hintView.setText(letters[c]);

@@ -99,11 +99,11 @@ public class PreferenceUtil {
      */
     public static void remove(String... keys) {
         if (null != keys) {
-            SharedPreferences.Editor preferences = MyApplication.getInstance().getSharedPreferences(preferences_name,Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = MyApplication.getInstance().getSharedPreferences(preferences_name,Context.MODE_PRIVATE).edit();
             for (String key : keys) {
-                preferences.remove(key);
+                editor.remove(key);
             }
-            preferences.apply();
+            editor.apply();
         }
     }
 
@@ -168,8 +168,7 @@ public static int getGapCount(String startDate, String endDate) {
      */
     public static long getTimeExpend(long oldLong){
         long currentLong = new Date().getTime();
-        long temp = currentLong-oldLong;
-        return temp/(24 * 60 * 60 * 1000);
+        return (currentLong - oldLong) / (24 * 60 * 60 * 1000);
     }
 
     public static void setFirstSetNotificationDate(long time){
@@ -224,8 +223,8 @@ public static int getGapCount(String startDate, String endDate) {
         String back = "";
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] serviceName = digest.digest(str.getBytes());
-            for (byte b : serviceName) {
+            byte[] hash = digest.digest(str.getBytes());
+            for (byte b : hash) {
                 // Masking turns negative bytes into 0..255; without it toHexString would yield
                 // sign-extended "ffffff.." text.
                 int v = b & 0xFF;

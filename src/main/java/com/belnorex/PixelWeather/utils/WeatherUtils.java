@@ -22,10 +22,10 @@ public class WeatherUtils {
      * NumberFormatException. Codes with no case, such as 32 to 52, 54 and up, or negatives, fall
      * through to icon_weizhi.
      */
-    public static int getImg(String sike) {
-        int anInt = Integer.parseInt(sike);
+    public static int getImg(String weatherCode) {
+        int code = Integer.parseInt(weatherCode);
         int hour = DateUtils.getHour();
-        switch (anInt) {
+        switch (code) {
             case 0:
                 // The day window is whole hours 6 to 18 inclusive, so 18:59 still counts as day
                 // and 05:59 as night. This hour rule does not use the sunrise and sunset times
@@ -117,8 +117,8 @@ public class WeatherUtils {
         return Integer.parseInt(s[0]) * 60 + Integer.parseInt(s[1]);
     }
 
-    private static int getRiluo(String sumset) {
-        String[] s = sumset.split(":");
+    private static int getRiluo(String sunset) {
+        String[] s = sunset.split(":");
         return Integer.parseInt(s[0]) * 60 + Integer.parseInt(s[1]);
     }
 
@@ -312,10 +312,10 @@ public class WeatherUtils {
      * Large-icon version of getImg. It uses the same code groups and the same 6 to 18 day window,
      * so a new code needs a case in both.
      */
-    public static int getBigImg(String sike) {
-        int anInt = Integer.parseInt(sike);
+    public static int getBigImg(String weatherCode) {
+        int code = Integer.parseInt(weatherCode);
         int hour = DateUtils.getHour();
-        switch (anInt) {
+        switch (code) {
             case 0:
                 if (6 <= hour && hour <= 18) {
                     return R.mipmap.icon_3_qing;
@@ -383,12 +383,12 @@ public class WeatherUtils {
     /**
      * 根据天气代码和当前时间返回首页背景
      */
-    public static int getLayoutBg(String sike) {
+    public static int getLayoutBg(String weatherCode) {
         // Codes not listed, including unknown ones, reach the default background. Only codes 0 and
         // 1 depend on the hour, and both share the same night background.
-        int anInt = Integer.parseInt(sike);
+        int code = Integer.parseInt(weatherCode);
         int hour = DateUtils.getHour();
-        switch (anInt) {
+        switch (code) {
             case 0:
                 if (6 <= hour && hour <= 18) {
                     return R.drawable.shap_home_bg_ffe69b;
@@ -450,14 +450,14 @@ public class WeatherUtils {
      * Returns a color resource id, not a resolved color. The code is parsed before isChecked is
      * tested, so an unparsable code throws even when isChecked is true.
      */
-    public static int getTemperatureColor(String sike, boolean isChecked) {
-        int anInt = Integer.parseInt(sike);
+    public static int getTemperatureColor(String weatherCode, boolean isChecked) {
+        int code = Integer.parseInt(weatherCode);
         if (isChecked) {
             return R.color.white;
         }
         // Only 0, 30 and 31 get home_temperature1. Every other code, listed or not, gets
         // home_temperature3.
-        switch (anInt) {
+        switch (code) {
             case 0:
             case 30:
             case 31:
@@ -500,9 +500,9 @@ public class WeatherUtils {
      * Picks icons by the shouHistory flag instead of the hour. Only codes 0, 1, 3 and 13 have a
      * second variant. All other codes match getBigImg's daytime icons.
      */
-    public static int getHomeBigImg(String sike, boolean shouHistory) {
-        int anInt = Integer.parseInt(sike);
-        switch (anInt) {
+    public static int getHomeBigImg(String weatherCode, boolean shouHistory) {
+        int code = Integer.parseInt(weatherCode);
+        switch (code) {
             case 0:
                 if (!shouHistory) {
                     return R.mipmap.icon_3_qing;

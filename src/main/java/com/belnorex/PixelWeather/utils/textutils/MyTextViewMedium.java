@@ -1,7 +1,6 @@
 package com.belnorex.PixelWeather.utils.textutils;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
@@ -34,8 +33,7 @@ public class MyTextViewMedium extends AppCompatTextView{
      * typeface. Every instance reuses the one typeface held by MyApplication.
      */
     private void applyCustomFont(Context context) {
-        Typeface customFont = MyApplication.MEDIUM;
-        setTypeface(customFont);
+        setTypeface(MyApplication.MEDIUM);
         setIncludeFontPadding(false);
     }
 }
