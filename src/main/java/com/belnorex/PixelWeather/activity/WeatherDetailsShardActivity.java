@@ -18,16 +18,16 @@ import java.util.List;
 public class WeatherDetailsShardActivity extends ShardActivity {
 
     /**
-     * isRealSelect is true in the daytime (ForecastFragment negates WeatherUtils.getSelect), and
+     * isDaytime is true in the daytime (ForecastFragment negates WeatherUtils.getSelect), and
      * then the card shows the day's values, else the night's. bgRes 0 keeps the layout's
      * background.
      */
-    public static void starThis(FragmentActivity ctx, boolean isRealSelect, WeatherModel data, int index, String title, int bgRes) {
+    public static void starThis(FragmentActivity ctx, boolean isDaytime, WeatherModel data, int index, String title, int bgRes) {
         Intent intent = new Intent(ctx, WeatherDetailsShardActivity.class);
         intent.putExtra("DATA", data);
         intent.putExtra("NAME", title);
         intent.putExtra("INDEX", index);
-        intent.putExtra("isRealSelect", isRealSelect);
+        intent.putExtra("isRealSelect", isDaytime);
         intent.putExtra("BG", bgRes);
         ctx.startActivity(intent);
     }
@@ -48,9 +48,9 @@ public class WeatherDetailsShardActivity extends ShardActivity {
             finish();
             return;
         }
-        boolean isRealSelect = getIntent().getBooleanExtra("isRealSelect", true);
+        boolean isDaytime = getIntent().getBooleanExtra("isRealSelect", true);
         WeatherModel.WeatherBeanX day = data.getWeather().get(getIntent().getIntExtra("INDEX", 1));
-        List<String> values = isRealSelect ? day.getInfo().getDay() : day.getInfo().getNight();
+        List<String> values = isDaytime ? day.getInfo().getDay() : day.getInfo().getNight();
         tvCity.setText(getIntent().getStringExtra("NAME"));
         tvWendu.setText(values.get(2) + "°");
         tvInfo.setText(values.get(1));
@@ -61,7 +61,7 @@ public class WeatherDetailsShardActivity extends ShardActivity {
         if (getIntent().getIntExtra("BG", 0) != 0) {
             fl_layout.setBackgroundResource(getIntent().getIntExtra("BG", 0));
         }
-        Glide.with(this).load(WeatherUtils.getHomeBigImg(values.get(0), !isRealSelect)).into(ivLogo);
+        Glide.with(this).load(WeatherUtils.getHomeBigImg(values.get(0), !isDaytime)).into(ivLogo);
         Glide.with(this).load(WeatherUtils.getImg(values.get(0))).into(ivImg);
     }
 }

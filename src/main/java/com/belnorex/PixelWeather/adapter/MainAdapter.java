@@ -81,7 +81,7 @@ public class MainAdapter  extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
         }
 
         public void initView(int position) {
-            if ((position == 1)) {
+            if (position == 1) {
                 //广告
                 int adBanner = Integer.parseInt(BFYConfig.getOtherParamsForKey("ad_banner_res", "0")) - 1;
                 if (adBanner == -1) adBanner = 0;
@@ -117,16 +117,16 @@ public class MainAdapter  extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             WeatherModel.WeatherBeanX beanX;
             if(position==0){
                 // Row 0 shows entry 1, so entry 0 is never displayed.
-                beanX = weather.get((position+1));
+                beanX = weather.get(position + 1);
             }else {
                 beanX = weather.get(position);
             }
 
-            int timeStr = DateUtils.getHour();
+            int hour = DateUtils.getHour();
             List<String> tianqi_img;
             // Hours 6 through 18 inclusive use the day images; all other hours use the night
             // images.
-            if (timeStr >= 6 && timeStr <= 18) {
+            if (hour >= 6 && hour <= 18) {
                 tianqi_img = beanX.getInfo().getDay();
             } else {
                 tianqi_img = beanX.getInfo().getNight();

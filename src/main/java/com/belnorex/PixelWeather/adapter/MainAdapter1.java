@@ -62,11 +62,11 @@ public class MainAdapter1 extends RecyclerView.Adapter<MainAdapter1.ViewHolder> 
             ButterKnife.bind(this,itemView);
         }
         public void initView(int position) {
-            WeatherModel.WeatherBeanX beanX=weather.get((position + 1));
-            int timeStr = DateUtils.getHour();
+            WeatherModel.WeatherBeanX beanX=weather.get(position + 1);
+            int hour = DateUtils.getHour();
             List<String> tianqi_img;
             // Hours 6 through 18 inclusive use the day images.
-            if (timeStr >= 6 && timeStr <= 18) {
+            if (hour >= 6 && hour <= 18) {
                 tianqi_img = beanX.getInfo().getDay();
             } else {
                 tianqi_img = beanX.getInfo().getNight();

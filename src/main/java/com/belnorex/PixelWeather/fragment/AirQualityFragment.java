@@ -137,7 +137,7 @@ public class AirQualityFragment extends BaseFragment {
     /**
      * Index into checkPoints of the station currently shown.
      */
-    private int initCheckPoint = 0;
+    private int checkPointIndex = 0;
     CheckPoint checkPoint = null;
     ArrayList<RankingModel> objects = new ArrayList<>();
     /**
@@ -278,7 +278,7 @@ public class AirQualityFragment extends BaseFragment {
             case R.id.title:
                 //选择监测点
                 if (checkPoints == null || checkPoints.size() == 0) return;
-                ObservationActivity.starThis((MainActivity) requireContext(), checkPoints, initCheckPoint);
+                ObservationActivity.starThis((MainActivity) requireContext(), checkPoints, checkPointIndex);
                 break;
             case R.id.edit:
                 //分享
@@ -333,10 +333,10 @@ public class AirQualityFragment extends BaseFragment {
             // Without stations, the city itself becomes the share target. getUpDateTime is read as
             // epoch milliseconds.
             if (model != null) {
-                long nowtime = model.getPm25().getUpDateTime();
+                long updateTime = model.getPm25().getUpDateTime();
 
                 Date date = new Date();
-                date.setTime(nowtime);
+                date.setTime(updateTime);
                 checkPoint = new CheckPoint(data.getName(), model.getWeather().get(1).getAqi(), DateUtils.sdf3.format(date));
 
                 title.setText(data.getName());
@@ -356,7 +356,7 @@ public class AirQualityFragment extends BaseFragment {
     /**
      * Returns true only when data is not yet in list, which makes it an "add if absent" check.
      */
-    boolean getISenter(ArrayList<String> list, String data) {
+    boolean isAbsent(ArrayList<String> list, String data) {
         for (int j = 0; j < list.size(); j++) {
             if (list.get(j).equals(data)) {
                 return false;
@@ -371,10 +371,10 @@ public class AirQualityFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // The chosen station comes back as "DATA_INDEX", defaulting to 0, and becomes the new
-            // initCheckPoint.
+            // checkPointIndex.
             if (requestCode == 1024) {
-                initCheckPoint = data.getIntExtra("DATA_INDEX", 0);
-                initTitle(initCheckPoint);
+                checkPointIndex = data.getIntExtra("DATA_INDEX", 0);
+                initTitle(checkPointIndex);
             }
         }
 
@@ -396,9 +396,9 @@ public class AirQualityFragment extends BaseFragment {
                 Elements tData = document.getElementsByClass("citydata_updatetime");
                 // This value is used when the update-time text has no second space-separated
                 // token.
-                String Ttime = "8:00";
+                String updateTime = "8:00";
                 if (tData.text() != null && tData.text().split(" ").length > 1) {
-                    Ttime = tData.text().split(" ")[1];
+                    updateTime = tData.text().split(" ")[1];
                 }
                 ArrayList<String> orderList = new ArrayList<>();
                 ArrayList<CheckPoint> dataList = new ArrayList<>();
@@ -407,7 +407,7 @@ public class AirQualityFragment extends BaseFragment {
                     // The literal "监测站点" entry is dropped, and repeated names are kept once in
                     // first-seen order.
                     if (!string.equals("监测站点")) {
-                        if (getISenter(orderList, string))
+                        if (isAbsent(orderList, string))
                             orderList.add(string);
                     }
 
@@ -418,7 +418,7 @@ public class AirQualityFragment extends BaseFragment {
                     // elements than names + 1 throws IndexOutOfBoundsException here. A station
                     // without a reading (a dash or nothing) is left out, as the gauge needs a number.
                     if (level.get(i + 1).text().matches("\\d+"))
-                        dataList.add(new CheckPoint(orderList.get(i), level.get(i + 1).text(), Ttime));
+                        dataList.add(new CheckPoint(orderList.get(i), level.get(i + 1).text(), updateTime));
                 }
                 // requireActivity() throws once the fragment is detached, so the result is dropped
                 // if the network call outlived the fragment.
@@ -429,7 +429,7 @@ public class AirQualityFragment extends BaseFragment {
                     // checkPoints is replaced only on the UI thread, where the click handler and
                     // initTitle read it.
                     checkPoints = dataList;
-                    initCheckPoint = 0;
+                    checkPointIndex = 0;
                     initTitle(0);
                 });
                 // The ranking scrape starts only after the station scrape succeeds. The dialog
@@ -455,11 +455,11 @@ public class AirQualityFragment extends BaseFragment {
                 Log.e("asasfa", "111111111");
                 document = Jsoup.connect("http://www.pm25.com/rank.html").get();
                 Elements order = document.getElementsByClass("pj_area_data_details rrank_box");  //抓取城市排行榜
-                Elements s = document.getElementsByClass("rank_banner_right");
+                Elements banner = document.getElementsByClass("rank_banner_right");
                 ArrayList<RankingModel> list = new ArrayList<>();
                 // An empty banner means no ranking can be shown, so the row is hidden and the
                 // dialog is closed here.
-                if (s.text() == null || s.text().equals("")) {
+                if (banner.text() == null || banner.text().equals("")) {
                     Log.e("asasfa", "22222");
                     if (isAdded()) requireActivity().runOnUiThread(() -> ll_rainking.setVisibility(View.GONE));
 
@@ -468,11 +468,11 @@ public class AirQualityFragment extends BaseFragment {
                     return;
                 }
                 Log.e("asasfa", "33333");
-                Log.e("asasfa", "s=" + s.text());
+                Log.e("asasfa", "s=" + banner.text());
                 Log.e("asasfa", "box=" + order.text());
                 // The banner time is the second space-separated token of the banner text, empty
                 // when the banner has none.
-                String time = s.text().split(" ").length > 1 ? s.text().split(" ")[1] : "";
+                String time = banner.text().split(" ").length > 1 ? banner.text().split(" ")[1] : "";
                 if (order.size() > 0) {
                     Element box= order.get(0);
                     Elements Location = box.getElementsByClass("pjadt_location");
@@ -512,12 +512,12 @@ public class AirQualityFragment extends BaseFragment {
         if (RankingIndex != -1) {
 
             city_num.setText(String.valueOf(RankingIndex + 1));
-            int a = list.size() - (RankingIndex + 1); //优于全国多少城市
-            int b = list.size();//全国多少城市
+            int citiesBeaten = list.size() - (RankingIndex + 1); //优于全国多少城市
+            int cityCount = list.size();//全国多少城市
             NumberFormat numberFormat = NumberFormat.getInstance();
             // 设置精确到小数点后2位
             numberFormat.setMaximumFractionDigits(2);
-            String result = numberFormat.format((float) a / (float) b * 100);
+            String result = numberFormat.format((float) citiesBeaten / (float) cityCount * 100);
             winrate.setText(result + "%");
             allsize.setText("/" + list.size());
         } else {

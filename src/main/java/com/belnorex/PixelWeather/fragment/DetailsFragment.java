@@ -71,42 +71,40 @@ public class DetailsFragment extends LazyLoadFragment{
         // riluo or richu.
         WeatherModel.WeatherBeanX.InfoBeanX infoBeanX = weatherBeanX.getInfo();
         List<String> nightList = infoBeanX.getNight();
-        List<String> dataList = infoBeanX.getDay();
-        int bgsrc;
+        List<String> dayList = infoBeanX.getDay();
+        int colorRes;
         if (dataEnter) {
             fengli.setText(nightList.get(4));
-            bgsrc = WeatherUtils.getTemperatureColor(nightList.get(0), false);
+            colorRes = WeatherUtils.getTemperatureColor(nightList.get(0), false);
             fengli.setText(nightList.get(4));
             fengxiang.setText(nightList.get(3));
         } else {
-            bgsrc = WeatherUtils.getTemperatureColor(nightList.get(0), true);
-            fengli.setText(dataList.get(4));
-            fengxiang.setText(dataList.get(3));
+            colorRes = WeatherUtils.getTemperatureColor(nightList.get(0), true);
+            fengli.setText(dayList.get(4));
+            fengxiang.setText(dayList.get(3));
         }
         // The image follows the stored "isToNight" flag, which ForecastFragment writes, not
         // dataEnter.
-        boolean base = PreferenceUtil.getBoolean("isToNight", false);
-        if (base) {
+        if (PreferenceUtil.getBoolean("isToNight", false)) {
             Glide.with(getActivity()).load(WeatherUtils.getHomeBigImg(nightList.get(0), false)).into(ivImg);
         } else {
             Glide.with(getActivity()).load(WeatherUtils.getHomeBigImg(nightList.get(0), true)).into(ivImg);
         }
-        tvDu.setTextColor(getResources().getColor(bgsrc));
-        tvNumber.setTextColor(getResources().getColor(bgsrc));
+        tvDu.setTextColor(getResources().getColor(colorRes));
+        tvNumber.setTextColor(getResources().getColor(colorRes));
         // Night value comes first, then day. For example, night 18 and day 27 show as "18~27".
-        tvNumber.setText(nightList.get(2) + "~" + dataList.get(2));
+        tvNumber.setText(nightList.get(2) + "~" + dayList.get(2));
         // Equal texts are shown once. Different ones are joined as night text, "转", then day text.
-        if (nightList.get(1).equals(dataList.get(1))) {
+        if (nightList.get(1).equals(dayList.get(1))) {
             tvState.setText(nightList.get(1));
         } else {
-            String snow = nightList.get(1) + "转" + dataList.get(1);
-            tvState.setText(snow);
+            tvState.setText(nightList.get(1) + "转" + dayList.get(1));
         }
         CommonUtil.setViewHAndW(ivImg, 250, 250, getActivity());
         layout.setSelected(!dataEnter);
 
         riluo.setText(nightList.get(5));
-        richu.setText(dataList.get(5));
+        richu.setText(dayList.get(5));
     }
 
 }

@@ -63,7 +63,7 @@ public class ForecastFragment extends BaseFragment {
 
     //详情
     private DetailsAdapter detailsAdapter;
-    private boolean isRealSelect;
+    private boolean isDaytime;
     private int bgSrc = 0;
     CityManageSQL data2;
     String mTitle;
@@ -119,14 +119,14 @@ public class ForecastFragment extends BaseFragment {
 
         if (data != null) {
             // Entry 1 is the position the pager opens at, so the weather list needs at least two
-            // entries here. isRealSelect and the stored "isToNight" both negate getSelect on item
+            // entries here. isDaytime and the stored "isToNight" both negate getSelect on item
             // 5 of its day and night lists.
             WeatherModel.WeatherBeanX weatherBeanX1 = data.getWeather().get(1);
             WeatherModel.WeatherBeanX.InfoBeanX infoBeanX1 = weatherBeanX1.getInfo();
             // isSelect becomes true whenever data parses. It then drives the status bar font, tab
             // style, layout selection and the adapter.
             isSelect = true;
-            isRealSelect = !WeatherUtils.getSelect(infoBeanX1.getDay().get(5), infoBeanX1.getNight().get(5));
+            isDaytime = !WeatherUtils.getSelect(infoBeanX1.getDay().get(5), infoBeanX1.getNight().get(5));
             PreferenceUtil.put("isToNight", !WeatherUtils.getSelect(infoBeanX1.getDay().get(5), infoBeanX1.getNight().get(5)));
         }
 
@@ -150,17 +150,17 @@ public class ForecastFragment extends BaseFragment {
         setSelect(index);
         vpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                setSelect(i);
+            public void onPageSelected(int position) {
+                setSelect(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -187,7 +187,7 @@ public class ForecastFragment extends BaseFragment {
                 startActivity(new Intent(requireActivity(), AboutActivity.class));//关于
                 break;
             case R.id.shard:
-                WeatherDetailsShardActivity.starThis((MainActivity) requireContext(), isRealSelect, data, indexType, mTitle, bgSrc);
+                WeatherDetailsShardActivity.starThis((MainActivity) requireContext(), isDaytime, data, indexType, mTitle, bgSrc);
                 break;
         }
     }
@@ -241,11 +241,11 @@ public class ForecastFragment extends BaseFragment {
         }
         // Runs once after 300 ms and reads indexType at that moment, not when posted.
         new Handler().postDelayed(() -> {
-            int index = indexType * tabWidth - tabWidth * 3 + tabWidth / 2;
-            if (index < 0) {
-                index = 0;
+            int scrollX = indexType * tabWidth - tabWidth * 3 + tabWidth / 2;
+            if (scrollX < 0) {
+                scrollX = 0;
             }
-            scroll.scrollTo(index, 0);
+            scroll.scrollTo(scrollX, 0);
         }, 300);
     }
 
@@ -261,10 +261,10 @@ public class ForecastFragment extends BaseFragment {
         vpPager.setCurrentItem(indexType);
         // Scrolls so the selected tab sits near the middle. With width 180 and indexType 5 this
         // gives 900 − 540 + 90 = 450. indexType 1 gives −270, which is clamped to 0.
-        int index = indexType * tabWidth - tabWidth * 3 + tabWidth / 2;
-        if (index < 0) {
-            index = 0;
+        int scrollX = indexType * tabWidth - tabWidth * 3 + tabWidth / 2;
+        if (scrollX < 0) {
+            scrollX = 0;
         }
-        scroll.scrollTo(index, 0);
+        scroll.scrollTo(scrollX, 0);
     }
 }

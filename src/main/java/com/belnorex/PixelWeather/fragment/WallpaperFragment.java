@@ -77,13 +77,13 @@ public class WallpaperFragment extends BaseFragment {
         // Banner entries come from the remote "bannerCLasser" parameter and are empty by default.
         datas = WallDataUtils.bannerJson(BFYConfig.getOtherParamsForKey("bannerCLasser", ""));
         // Carry over the last-viewed time stored locally for each banner entry
-        for (WallData i : datas) {
-            List<WallData> data = LitePal.where("name =?", i.getName()).find(WallData.class);
+        for (WallData entry : datas) {
+            List<WallData> data = LitePal.where("name =?", entry.getName()).find(WallData.class);
             if (data.size() > 0) {
                 // Only a positive stored time replaces the entry's own time. When names repeat,
                 // only the first stored record is read.
                 if (data.get(0).getTime() > 0) {
-                    i.setTime(data.get(0).getTime());
+                    entry.setTime(data.get(0).getTime());
                 }
             }
         }
@@ -123,9 +123,9 @@ public class WallpaperFragment extends BaseFragment {
             // rebuilds the banner from the updated list.
             if (event.getMessage() == 8) {
                 String wallPaperName = PreferenceUtil.getString("wallPaperClickName", "");
-                for (WallData i : datas) {
-                    if (i.getName().equals(wallPaperName)) {
-                        i.setTime(System.currentTimeMillis());
+                for (WallData entry : datas) {
+                    if (entry.getName().equals(wallPaperName)) {
+                        entry.setTime(System.currentTimeMillis());
                     }
                 }
                 banner.setPages(datas, viewHolder).setOffscreenPageLimit(datas.size()).setBannerStyle(0)
@@ -221,10 +221,9 @@ public class WallpaperFragment extends BaseFragment {
     private void fragmentInit() {
         viewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
         viewPager.setCurrentItem(0);
-        int page = WallDataUtils.WALL_PAPER_TAG.length;
         // Keeps every tab page alive, so each fragments entry keeps its state when the user swipes
         // away from it.
-        viewPager.setOffscreenPageLimit(page);
+        viewPager.setOffscreenPageLimit(WallDataUtils.WALL_PAPER_TAG.length);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -60,7 +60,7 @@ public class OnlyWatchFragment extends BaseFragment {
             cl_top.setVisibility(View.GONE);
             // INVISIBLE rather than GONE keeps the back button's space, so the rest of the header
             // does not shift.
-            if ((requireActivity() instanceof MainActivity)) {
+            if (requireActivity() instanceof MainActivity) {
                 // 在主页中隐藏返回按钮
                 iv_back.setVisibility(View.INVISIBLE);
             }
