@@ -216,7 +216,7 @@ public abstract class BaseActivity extends BFYBaseActivity implements View.OnCli
         // The check is strictly greater than 500, while isFastClick uses less than 500. Two clicks
         // exactly 500 ms apart pass both checks.
         long mCurrentTime = Calendar.getInstance().getTimeInMillis();
-        if (mCurrentTime - lastClickTime > 500) {
+        if (mCurrentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
             lastClickTime = mCurrentTime;
             onNoDoubleClick(v);
         }
@@ -235,7 +235,7 @@ public abstract class BaseActivity extends BFYBaseActivity implements View.OnCli
      */
     public void Click(View v) {
         long mCurrentTime = Calendar.getInstance().getTimeInMillis();
-        if (mCurrentTime - lastClickTime > 500) {
+        if (mCurrentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
             lastClickTime = mCurrentTime;
             onNoDoubleClick(v);
         }
@@ -328,8 +328,8 @@ public abstract class BaseActivity extends BFYBaseActivity implements View.OnCli
     /**
      * Posts to every registered subscriber, including this activity if it registered.
      */
-    public void postEventBus(int cannelLogin) {
-        EventBus.getDefault().post(new MessageEvent(cannelLogin));
+    public void postEventBus(int message) {
+        EventBus.getDefault().post(new MessageEvent(message));
 
     }
 
@@ -407,17 +407,17 @@ public abstract class BaseActivity extends BFYBaseActivity implements View.OnCli
                     }
                     // The target folder is the external storage root plus the app name, and it is
                     // created if it does not exist.
-                    File file1 = new File(Environment.
+                    File saveDir = new File(Environment.
                             getExternalStorageDirectory(), AppUtils.getAppName());
-                    if (!file1.exists()) {
-                        file1.mkdirs();
+                    if (!saveDir.exists()) {
+                        saveDir.mkdirs();
                     }
-                    File file2 = new File(file1, imgName);
+                    File targetFile = new File(saveDir, imgName);
                     // Both the scan and the success callback depend on copy returning 1. When copy
                     // returns 0, the fail callback runs instead.
-                    if (copy(activity, file, file2) == 1) {
+                    if (copy(activity, file, targetFile) == 1) {
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-                                .setData(Uri.fromFile(new File(file2.getPath())));
+                                .setData(Uri.fromFile(targetFile));
                         // The scanner broadcast is what makes the new file appear in gallery apps.
                         activity.sendBroadcast(intent);
                         dialogCloseCallbackInterface.dialogCloseCallback();

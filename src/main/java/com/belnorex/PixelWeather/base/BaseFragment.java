@@ -152,8 +152,8 @@ public abstract class BaseFragment extends BFYBaseFragment {
         onEventBusListener.onMessageEvent(event);
     }
 
-    public void postEventBus(int cannelLogin) {
-        EventBus.getDefault().post(new MessageEvent(cannelLogin));
+    public void postEventBus(int message) {
+        EventBus.getDefault().post(new MessageEvent(message));
     }
 
     /**

@@ -95,15 +95,14 @@ public class DBHelper {
         LitePal.updateAll(CityManageSQL.class, cv, "name = ?", cityName);
     }
 
-    public static void savContentValues1(List<CityInfo> cityInfoList, String cityName, String cityName1) {
-        // Throws if no location row exists or the list is empty. cityName1 is stored as the
-        // province.
+    public static void savContentValues1(List<CityInfo> cityInfoList, String cityName, String province) {
+        // Throws if no location row exists or the list is empty.
         CityManageSQL cityManageSQL = getIsLocation().get(0);
         ContentValues cv = new ContentValues();
         cv.put("code", cityInfoList.get(0).getCode());
         cv.put("isLocation", true);
         cv.put("name", cityName);
-        cv.put("province", cityName1);
+        cv.put("province", province);
         LitePal.updateAll(CityManageSQL.class, cv, "name = ?", cityManageSQL.getName());
     }
 
@@ -113,8 +112,7 @@ public class DBHelper {
      */
     public List<CityInfo> getAllCityData() {
         //获取本地数据
-        List<CityInfo> cityInfoList = LitePal.order("SOLR").find(CityInfo.class);
-        return cityInfoList;
+        return LitePal.order("SOLR").find(CityInfo.class);
     }
 
 
@@ -122,8 +120,7 @@ public class DBHelper {
     public static List<CityInfo> getObscureData(String cityName) {
         // cityName is wrapped in % wildcards, so the match is on a substring; for example, "an"
         // matches any name containing it.
-        List<CityInfo> cityInfoList = LitePal.where("name like ?", "%" + cityName + "%").find(CityInfo.class);
-        return cityInfoList;
+        return LitePal.where("name like ?", "%" + cityName + "%").find(CityInfo.class);
     }
 
 
@@ -144,24 +141,20 @@ public class DBHelper {
     }
 
     public static List<CityManageSQL> getIsLocation() {
-        List<CityManageSQL> IsLocation = LitePal.where("isLocation like ?", "%" + 1 + "%").find(CityManageSQL.class);
-        return IsLocation;
+        return LitePal.where("isLocation like ?", "%" + 1 + "%").find(CityManageSQL.class);
     }
 
     public static CityManageSQL getIsLocation1() {
-        List<CityManageSQL> IsLocation = LitePal.where("isLocation like ?", "%" + 1 + "%").find(CityManageSQL.class);
-        int size = IsLocation.size();
-        if (size > 0) {
-            return IsLocation.get(0);
+        List<CityManageSQL> locationCities = LitePal.where("isLocation like ?", "%" + 1 + "%").find(CityManageSQL.class);
+        if (locationCities.size() > 0) {
+            return locationCities.get(0);
         }
         // 没有定位城市时返回第一条城市记录
-        CityManageSQL cma = LitePal.findFirst(CityManageSQL.class);
-        return cma;
+        return LitePal.findFirst(CityManageSQL.class);
     }
 
     public static List<CityManageSQL> getIsLocation(String cityName) {
-        List<CityManageSQL> cityManageSQLS = LitePal.where("name like ?", "%" + cityName + "%").find(CityManageSQL.class);
-        return cityManageSQLS;
+        return LitePal.where("name like ?", "%" + cityName + "%").find(CityManageSQL.class);
     }
 
     public boolean isEmpty(List lst) {
@@ -170,7 +163,7 @@ public class DBHelper {
 
     private CityInfo setCityData(Cursor cursor) {
         // Cursor columns 0 to 7 must follow the order of the CityInfo constructor's parameters.
-        CityInfo cityInfo = new CityInfo(
+        return new CityInfo(
                 cursor.getString(0),
                 cursor.getString(1),
                 cursor.getString(2),
@@ -179,7 +172,6 @@ public class DBHelper {
                 cursor.getDouble(5),
                 cursor.getDouble(6),
                 cursor.getString(7));
-        return cityInfo;
     }
 
     private String regex = "^[a-zA-Z]+$";

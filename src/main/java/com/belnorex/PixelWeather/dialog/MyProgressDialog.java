@@ -20,7 +20,7 @@ public class MyProgressDialog extends Dialog {
     public MyProgressDialog(Context context, String message, boolean cancelable) {
         super(context, R.style.MyProgressDialog);
         setContentView(R.layout.dialog_progress_simple);
-        tvMessage = (TextView) findViewById(R.id.tv_message);
+        tvMessage = findViewById(R.id.tv_message);
         tvMessage.setText(message);
         ImageView iv_loding = findViewById(R.id.iv_loding);
         // The pivot is at half the view's own width and height, so the image turns in place.

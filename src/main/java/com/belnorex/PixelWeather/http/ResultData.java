@@ -29,7 +29,7 @@ import org.litepal.LitePal;
 public class ResultData {
 
     /**
-     * Starts one request per city. Only the last city in the list gets isEnter true, so the
+     * Starts one request per city. Only the last city in the list gets notifyListener true, so the
      * listener hears about that one alone. An empty list starts nothing and never calls the
      * listener.
      */
@@ -44,10 +44,10 @@ public class ResultData {
     }
 
     /**
-     * isEnter only decides whether the listener is told. A successful parse updates the database
+     * notifyListener only decides whether the listener is told. A successful parse updates the database
      * row either way.
      */
-    private static void getCityWeather1(final FragmentActivity activity, final String code, final String name, final boolean isEnter, final RequestResultListener listener) {
+    private static void getCityWeather1(final FragmentActivity activity, final String code, final String name, final boolean notifyListener, final RequestResultListener listener) {
         new Thread(() -> {
             String url = "http://tqapi.mobile.360.cn//v4//" + code + ".json";
             OkHttpClient client = new OkHttpClient();
@@ -61,7 +61,7 @@ public class ResultData {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // Every network failure is reported as 404, whatever the real cause.
-                    if (isEnter) activity.runOnUiThread(() -> listener.error(404));
+                    if (notifyListener) activity.runOnUiThread(() -> listener.error(404));
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
@@ -71,7 +71,7 @@ public class ResultData {
                         try {
                             final WeatherModel weatherModel = new Gson().fromJson(responseData, new TypeToken<WeatherModel>(){}.getType());
                             if (weatherModel == null) {
-                                if (isEnter)
+                                if (notifyListener)
                                     activity.runOnUiThread(() -> listener.error(0));
                                 return;
                             }
@@ -85,11 +85,11 @@ public class ResultData {
                             // Rows are matched by code, so a city that shares its name with
                             // another keeps its own reading.
                             LitePal.updateAll(CityManageSQL.class, values, "code = ?", code);
-                            if (isEnter) {
+                            if (notifyListener) {
                                 activity.runOnUiThread(() -> listener.succeed(weatherModel));
                             }
                         }catch (Exception e){
-                            if (isEnter)
+                            if (notifyListener)
                                 activity.runOnUiThread(() -> listener.error(0));
                         }
                     }

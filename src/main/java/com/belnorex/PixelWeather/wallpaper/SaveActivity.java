@@ -119,11 +119,11 @@ public class SaveActivity extends BaseActivity {
                         Uri imageUri = FileProvider.getUriForFile(this, getPackageName() +
                                 ".fileprovider", file);
 
-                        Intent intentBos = new Intent();
-                        intentBos.setAction(Intent.ACTION_SEND);
-                        intentBos.putExtra(Intent.EXTRA_STREAM, imageUri);
-                        intentBos.setType("image/*");
-                        startActivity(Intent.createChooser(intentBos, "分享到"));
+                        Intent shareIntent = new Intent();
+                        shareIntent.setAction(Intent.ACTION_SEND);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                        shareIntent.setType("image/*");
+                        startActivity(Intent.createChooser(shareIntent, "分享到"));
                     }
 
                 }

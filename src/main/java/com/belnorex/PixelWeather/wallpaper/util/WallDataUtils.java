@@ -130,11 +130,11 @@ public class WallDataUtils {
         // click record get one created with 0 clicks. Names with several click records fall into
         // no bucket and are not copied.
         List<WallData> allWallPaperData = LitePal.findAll(WallData.class);
-        List<String> temp1 = new ArrayList<>();
-        List<String> temp2 = new ArrayList<>();
-        List<String> temp3 = new ArrayList<>();
-        List<String> temp4 = new ArrayList<>();
-        List<String> temp5 = new ArrayList<>();
+        List<String> noClickNames = new ArrayList<>();
+        List<String> oneClickNames = new ArrayList<>();
+        List<String> twoClickNames = new ArrayList<>();
+        List<String> threeClickNames = new ArrayList<>();
+        List<String> moreClickNames = new ArrayList<>();
         for (int i = 0; i < allWallPaperData.size(); i++) {
             List<WallClickData> clickData = LitePal.where("name = ?", allWallPaperData.get(i).getName()).find(WallClickData.class);
             if (clickData.size() == 0) {
@@ -142,50 +142,50 @@ public class WallDataUtils {
                 data.setName(allWallPaperData.get(i).getName());
                 data.setClickTimes(0);
                 data.save();
-                temp1.add(allWallPaperData.get(i).getName());
+                noClickNames.add(allWallPaperData.get(i).getName());
             } else if (clickData.size() == 1) {
                 if (clickData.get(0).getClickTimes() == 0) {
-                    temp1.add(allWallPaperData.get(i).getName());
+                    noClickNames.add(allWallPaperData.get(i).getName());
                 } else if (clickData.get(0).getClickTimes() == 1) {
-                    temp2.add(allWallPaperData.get(i).getName());
+                    oneClickNames.add(allWallPaperData.get(i).getName());
                 } else if (clickData.get(0).getClickTimes() == 2) {
-                    temp3.add(allWallPaperData.get(i).getName());
+                    twoClickNames.add(allWallPaperData.get(i).getName());
                 } else if (clickData.get(0).getClickTimes() == 3) {
-                    temp4.add(allWallPaperData.get(i).getName());
+                    threeClickNames.add(allWallPaperData.get(i).getName());
                 } else {
-                    temp5.add(allWallPaperData.get(i).getName());
+                    moreClickNames.add(allWallPaperData.get(i).getName());
                 }
             }
         }
         //打乱集合元素
-        Collections.shuffle(temp1);
-        Collections.shuffle(temp2);
-        Collections.shuffle(temp3);
-        Collections.shuffle(temp4);
-        Collections.shuffle(temp5);
+        Collections.shuffle(noClickNames);
+        Collections.shuffle(oneClickNames);
+        Collections.shuffle(twoClickNames);
+        Collections.shuffle(threeClickNames);
+        Collections.shuffle(moreClickNames);
         //存入集合
-        List<String> temp = new ArrayList<>();
+        List<String> orderedNames = new ArrayList<>();
         // The buckets are concatenated in order, so less-clicked pictures come first and order
         // within a bucket is random.
-        for (String s1 : temp1) {
-            temp.add(s1);
+        for (String name : noClickNames) {
+            orderedNames.add(name);
         }
-        for (String s2 : temp2) {
-            temp.add(s2);
+        for (String name : oneClickNames) {
+            orderedNames.add(name);
         }
-        for (String s3 : temp3) {
-            temp.add(s3);
+        for (String name : twoClickNames) {
+            orderedNames.add(name);
         }
-        for (String s4 : temp4) {
-            temp.add(s4);
+        for (String name : threeClickNames) {
+            orderedNames.add(name);
         }
-        for (String s5 : temp5) {
-            temp.add(s5);
+        for (String name : moreClickNames) {
+            orderedNames.add(name);
         }
         //存入数据库
-        for (String name : new LinkedHashSet<>(temp)) {
+        for (String name : new LinkedHashSet<>(orderedNames)) {
             // Each name gets one 热门 copy, of its first row, even when it is stored under several
-            // classes and so enters temp more than once.
+            // classes and so enters orderedNames more than once.
             List<WallData> wallData1List = LitePal.where("name= ?", name).find(WallData.class);
             if (wallData1List.size() != 0) {
                 WallData data1 = wallData1List.get(0);
