@@ -51,7 +51,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
     Adapter adapter;
     FrameLayout fl_error;
     FrameLayout fl_title;
-    RefreshLayout refeesh;
+    RefreshLayout smartRefreshLayout;
     MyHeaderView1 header;
     SwipeRecyclerView list;
     boolean isFirst;
@@ -69,7 +69,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
         isFirst=UserUtils.getInstance().getisFirst();
         fl_error=findViewById(R.id.fl_error);
         fl_title=findViewById(R.id.fl_title);
-        refeesh = findViewById(R.id.SmartRefreshLayout);
+        smartRefreshLayout = findViewById(R.id.SmartRefreshLayout);
         header = findViewById(R.id.header);
         list=findViewById(R.id.rv_list);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -106,7 +106,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
             // the user is never left on an empty list.
             if (all.size()==0){
                 Intent intent=new Intent(this,SearchActivity.class);
-                intent.putExtra("TYPE",1);
+                intent.putExtra(SearchActivity.TYPE, SearchActivity.TYPE_2);
                 startActivity(intent);
                 finish();
             }
@@ -115,9 +115,8 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
         list.setAdapter(adapter);
         // A pull reloads every stored city and asks for the weather of all of them. The answer
         // comes back to succeed or error of this activity.
-        refeesh.setOnRefreshListener(refreshLayout -> {
-            List<CityManageSQL> cityManageSQLS = DBHelper.finadAllCityManageSQL();
-            ResultData.getAllCityWeather(AddCityListActivity.this,cityManageSQLS,AddCityListActivity.this);
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> {
+            ResultData.getAllCityWeather(AddCityListActivity.this, DBHelper.finadAllCityManageSQL(), AddCityListActivity.this);
         });
         // Both header callbacks move the title bar by the header's offset, so it follows the pull.
         header.setListener(new MyHeaderView1.HolderListener() {
@@ -152,7 +151,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
         // sees true, so a tap on refresh pulls again.
         if (isFirst){
             UserUtils.getInstance().setisFirst(false);
-            refeesh.autoRefresh();
+            smartRefreshLayout.autoRefresh();
         }else {
             succeed(null);
         }
@@ -160,7 +159,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
 
     private void initError() {
         fl_error.setVisibility(View.VISIBLE);
-        refeesh.finishRefresh();
+        smartRefreshLayout.finishRefresh();
     }
 
 
@@ -199,7 +198,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
         // succeed(null) can be used to show stored rows.
         isRefresh=false;
         fl_error.setVisibility(View.GONE);
-        refeesh.finishRefresh();
+        smartRefreshLayout.finishRefresh();
         all=DBHelper.finadAllCityManageSQL();
         adapter.setData(all);
     }
@@ -209,7 +208,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
         // Code 0 only shows a toast and keeps the current list. Any other code shows the error
         // panel.
         isRefresh=false;
-        refeesh.finishRefresh();
+        smartRefreshLayout.finishRefresh();
         if (code ==0){
             showTT("数据刷新失败");
         }
@@ -240,19 +239,17 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
                         // whole model as JSON, plus the realtime temperature, icon state and text
                         // used by the list.
                         if (bean!=null){
-                            CityManageSQL cityManageSQLS=new CityManageSQL();
-                            cityManageSQLS.setName(cityInfo.getName());
-                            cityManageSQLS.setCode(cityInfo.getCode());
-                            cityManageSQLS.setIsLocation(false);
-                            cityManageSQLS.setProvince(cityInfo.getProvince());
-                            Gson gson=new Gson();
-                            String json = gson.toJson(bean);
-                            cityManageSQLS.setJson(json);
+                            CityManageSQL cityManageSQL=new CityManageSQL();
+                            cityManageSQL.setName(cityInfo.getName());
+                            cityManageSQL.setCode(cityInfo.getCode());
+                            cityManageSQL.setIsLocation(false);
+                            cityManageSQL.setProvince(cityInfo.getProvince());
+                            cityManageSQL.setJson(new Gson().toJson(bean));
                             WeatherModel.RealtimeBean.WeatherBean weather = bean.getRealtime().getWeather();
-                            cityManageSQLS.setTemperature(weather.getTemperature());
-                            cityManageSQLS.setWeatherState(weather.getImg());
-                            cityManageSQLS.setInfo(weather.getInfo());
-                            cityManageSQLS.save();
+                            cityManageSQL.setTemperature(weather.getTemperature());
+                            cityManageSQL.setWeatherState(weather.getImg());
+                            cityManageSQL.setInfo(weather.getInfo());
+                            cityManageSQL.save();
                             // This local list shadows the field all. The field keeps the list from
                             // before the new city was saved, while the adapter shows the new one.
                             List<CityManageSQL> all = LitePal.findAll(CityManageSQL.class);
@@ -283,13 +280,13 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
         @NonNull
         @Override
 
-        public ViewHolde onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+        public ViewHolde onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new ViewHolde(getLayoutInflater().inflate(R.layout.addlist_layout, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ViewHolde viewHolde, int i) {
-            viewHolde.initView(i);
+        public void onBindViewHolder(@NonNull ViewHolde viewHolde, int position) {
+            viewHolde.initView(position);
         }
 
 

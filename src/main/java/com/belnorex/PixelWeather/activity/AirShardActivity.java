@@ -143,7 +143,7 @@ public class AirShardActivity extends BaseActivity {
         // One name per screen, so every share writes the same file, while saving picks a fresh
         // name each time.
         fileName=System.currentTimeMillis() +".png";
-        String index = getIntent().getStringExtra("INDEX");
+        String cityName = getIntent().getStringExtra("INDEX");
         WeatherModel.Pm25Bean pm = (WeatherModel.Pm25Bean) getIntent().getSerializableExtra("DATA");
         CheckPoint point = (CheckPoint) getIntent().getSerializableExtra("CHECKPOINT");
         // Without a checkpoint the screen closes, since the release time and the AQI come from it.
@@ -152,7 +152,7 @@ public class AirShardActivity extends BaseActivity {
             finish();
             return;
         }
-        tvCityname.setText(index);
+        tvCityname.setText(cityName);
         tvFabu.setText(point.getTime());
         tvPm25.setText(String.valueOf(pm.getPm25()));
         tvPm10.setText(String.valueOf(pm.getPm10()));
@@ -168,23 +168,22 @@ public class AirShardActivity extends BaseActivity {
         tvO31.setBackground(WeatherUtils.getO3(pm.getO3()));
         tvCo1.setBackground(WeatherUtils.getCO(pm.getCo()));
         if (point!=null){
-            initApi(String.valueOf(point.getAqi()));
+            initAqi(String.valueOf(point.getAqi()));
         } else {
-            initApi(String.valueOf(pm.getAqi()));
+            initAqi(String.valueOf(pm.getAqi()));
         }
     }
     /**
-     * s must be a whole number or parseInt throws. The same colour three times makes the ring one
+     * aqi must be a whole number or parseInt throws. The same colour three times makes the ring one
      * solid colour. For "75", the ring value is 75 and the text reads 75.
      */
-    private void initApi(String s) {
-        int aqiColor = WeatherUtils.getAqiColor(s);
-        int[] ints = {aqiColor, aqiColor, aqiColor};
-        progressBar.setGradientColors(ints);
-        progressBar.setValue(Integer.parseInt(s));
-        tvZhishu.setText(s);
-        tvMiaosu.setText("空气"+WeatherUtils.getStringAqi(s));
-        WeatherUtils.setHint(tv1,tv2,tv3,tv4,s);
+    private void initAqi(String aqi) {
+        int aqiColor = WeatherUtils.getAqiColor(aqi);
+        progressBar.setGradientColors(new int[]{aqiColor, aqiColor, aqiColor});
+        progressBar.setValue(Integer.parseInt(aqi));
+        tvZhishu.setText(aqi);
+        tvMiaosu.setText("空气"+WeatherUtils.getStringAqi(aqi));
+        WeatherUtils.setHint(tv1,tv2,tv3,tv4,aqi);
     }
 
 
@@ -259,7 +258,7 @@ public class AirShardActivity extends BaseActivity {
                 if (inserted == null) throw new IOException("the gallery refused " + fileName);
                 imageUri = Uri.parse(inserted);
             } else {
-                imageUri = Uri.fromFile(new File(file.getPath()));
+                imageUri = Uri.fromFile(file);
             }
             intent.putExtra(Intent.EXTRA_STREAM, imageUri);
             intent.setType("image/*");

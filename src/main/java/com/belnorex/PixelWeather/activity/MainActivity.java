@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Index into fragments of the tab currently shown. It starts at home.
      */
-    int lastSelectedPosition = 0;
+    int lastSelectedPosition = HOMEFRAGMENT;
     CityManageSQL sql;
     public CityManageSQL sql2;
     private FragmentManager fm;
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
         }
         if (sql == null) {
             Intent intent = new Intent(this, SearchActivity.class);
-            intent.putExtra("TYPE", 1);
+            intent.putExtra(SearchActivity.TYPE, SearchActivity.TYPE_2);
             startActivityForResult(intent, 0);
             finish();
             return;
@@ -389,10 +389,10 @@ public class MainActivity extends BaseActivity {
     /**
      * 切换tap状态
      */
-    private void toggleState(boolean b1, boolean b2, boolean b3) {
-        rbt_main_home.setChecked(b1);
-        rbt_main_specification.setChecked(b2);
-        rbt_main_history.setChecked(b3);
+    private void toggleState(boolean homeChecked, boolean airChecked, boolean forecastChecked) {
+        rbt_main_home.setChecked(homeChecked);
+        rbt_main_specification.setChecked(airChecked);
+        rbt_main_history.setChecked(forecastChecked);
     }
 
     /**
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity {
     }
 
     //点击tab2的次数
-    private int first = 0;
+    private int airTabClicks = 0;
 
     @OnClick({R.id.rl_main_beats, R.id.rl_main_rhythm, R.id.rl_main_setting})
     public void onViewClicked(View view) {
@@ -476,12 +476,12 @@ public class MainActivity extends BaseActivity {
                     // The first switch relies on the fragment arguments. Data is pushed only on
                     // later switches, only if isNeedPush asked for it, and only with a non-null
                     // secondary city.
-                    if (first > 0 && needPush) {
+                    if (airTabClicks > 0 && needPush) {
                         if (sql2 != null) {
                             airQualityFragment.pushData(sql2);
                         }
                     }
-                    first++;
+                    airTabClicks++;
                 }
                 break;
             case R.id.rl_main_beats://第一

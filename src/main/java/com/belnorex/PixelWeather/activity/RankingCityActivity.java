@@ -131,19 +131,18 @@ public class RankingCityActivity extends BaseActivity {
             initJianCeDian(data.getCityCode());
             String aqi = data.getAqi();
             WeatherUtils.setHint(tv1, tv2, tv3, tv4, aqi);
-            initApi(aqi);
+            initAqi(aqi);
         }
         // A missing POSITION defaults to 0, which is treated as ranked.
         if (position != -1) {
             cityNum.setText(String.valueOf(position));
-            NumberFormat instance = NumberFormat.getInstance();
+            NumberFormat numberFormat = NumberFormat.getInstance();
             //保留2位小数
-            instance.setMaximumFractionDigits(2);
+            numberFormat.setMaximumFractionDigits(2);
             // Gives the share of cities ranked below this one. For example, size 200 and position
             // 50 give 150 / 200 * 100 = "75%". Size 3 and position 1 give "66.67%".
-            float v = size - position;
-            String format = instance.format((float) v / (float) size * 100);
-            winrate.setText(format + "%");
+            float citiesBelow = size - position;
+            winrate.setText(numberFormat.format(citiesBelow / (float) size * 100) + "%");
             tvAllsize.setText("/" + size);
         } else {
             cityNum.setText("-");
@@ -154,7 +153,7 @@ public class RankingCityActivity extends BaseActivity {
     /**
      * aqi must be an integer string, because the ring value is parsed from it.
      */
-    private void initApi(String aqi) {
+    private void initAqi(String aqi) {
 
         int aqiColor = WeatherUtils.getAqiColor(aqi);
         // Three equal stops give the ring one solid colour that matches the AQI level.
@@ -177,8 +176,7 @@ public class RankingCityActivity extends BaseActivity {
         showDialog();
         new Thread(() -> {
             try {
-                Document doc;
-                doc = Jsoup
+                Document doc = Jsoup
                         .connect("https://tianqi.so.com/air/" + cityCode)
                         .get();
                 // jsoup compares a name containing spaces against the whole class attribute. The
@@ -197,19 +195,19 @@ public class RankingCityActivity extends BaseActivity {
                         Element next = it.next();
                         Elements badthingname = next.getElementsByClass("badthing-name");
                         Elements badthingdes = next.getElementsByClass("badthing-des g-clearfix");
-                        float aqi = 0;
+                        float value = 0;
                         // A last-line item without a description block is recorded as 0. CO is
                         // given in mg/m³ with decimals.
                         if (badthingdes.size() > 0) {
-                            aqi = Float.parseFloat(badthingdes.get(0).getElementsByClass("g-fl").text());
+                            value = Float.parseFloat(badthingdes.get(0).getElementsByClass("g-fl").text());
                         }
-                        String pointName = badthingname.text();
-                        switch (pointName) {
+                        String pollutantName = badthingname.text();
+                        switch (pollutantName) {
                             case "SO2":
-                                model.setSo2((int) aqi);
+                                model.setSo2((int) value);
                                 break;
                             case "CO":
-                                model.setCo(aqi);
+                                model.setCo(value);
                                 break;
                         }
 
@@ -219,20 +217,20 @@ public class RankingCityActivity extends BaseActivity {
                     Elements badthingdes = element.getElementsByClass("badthing-des g-clearfix");
                     // First-row items are expected to always have a description block holding a
                     // whole number. Names other than the four below are ignored.
-                    int aqi = Integer.parseInt(badthingdes.get(0).getElementsByClass("g-fl").text());
-                    String pointName = badthingname.text();
-                    switch (pointName) {
+                    int value = Integer.parseInt(badthingdes.get(0).getElementsByClass("g-fl").text());
+                    String pollutantName = badthingname.text();
+                    switch (pollutantName) {
                         case "PM2.5":
-                            model.setPm25(aqi);
+                            model.setPm25(value);
                             break;
                         case "PM10":
-                            model.setPm10(aqi);
+                            model.setPm10(value);
                             break;
                         case "NO2":
-                            model.setNo2(aqi);
+                            model.setNo2(value);
                             break;
                         case "O3":
-                            model.setO3(aqi);
+                            model.setO3(value);
                             break;
                     }
                 }

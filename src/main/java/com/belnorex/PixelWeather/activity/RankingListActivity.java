@@ -45,9 +45,9 @@ public class RankingListActivity extends BaseActivity {
      * Opens the ranking list for a result under request code 1024. The list travels as the
      * Serializable extra "DATA" and the highlighted row as "INDEX".
      */
-    public static void starThis(FragmentActivity fragmentActivity, ArrayList<RankingModel> cityInfoList, int index) {
+    public static void starThis(FragmentActivity fragmentActivity, ArrayList<RankingModel> rankingList, int index) {
         Intent intent = new Intent(fragmentActivity, RankingListActivity.class);
-        intent.putExtra("DATA", cityInfoList);
+        intent.putExtra("DATA", rankingList);
         intent.putExtra("INDEX", index);
         fragmentActivity.startActivityForResult(intent, 1024);
     }
@@ -138,8 +138,7 @@ public class RankingListActivity extends BaseActivity {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ViewHolder viewHolder = new ViewHolder(getLayoutInflater().inflate(R.layout.item_city_list2_layout, parent, false));
-            return viewHolder;
+            return new ViewHolder(getLayoutInflater().inflate(R.layout.item_city_list2_layout, parent, false));
         }
 
         @Override

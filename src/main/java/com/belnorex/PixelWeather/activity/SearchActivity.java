@@ -110,7 +110,7 @@ public class SearchActivity extends BaseActivity {
         rvList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new Adapter();
         rvList.setAdapter(adapter);
-        // The saved cities are read once here. getIsTrue checks duplicates against this snapshot
+        // The saved cities are read once here. isCityAdded checks duplicates against this snapshot
         // only, so cities saved later are not seen.
         allSave = LitePal.findAll(CityManageSQL.class);
         initEt();
@@ -143,13 +143,13 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String string = s.toString();
+                String text = s.toString();
                 // Text changes arriving after the page has begun finishing are ignored.
                 if (isFinishing()) return;
                 // Any non-empty text, even spaces alone, queries the database on every change. The
                 // search action below trims the text first.
-                if (string.length() > 0) {
-                    List<CityInfo> obscureData = DBHelper.getObscureData(string);
+                if (text.length() > 0) {
+                    List<CityInfo> obscureData = DBHelper.getObscureData(text);
                     rvList.setVisibility(View.VISIBLE);
                     tvError.setVisibility(View.GONE);
                     tvError1.setVisibility(View.GONE);
@@ -168,19 +168,19 @@ public class SearchActivity extends BaseActivity {
 
             }
         });
-        etText.setOnEditorActionListener((textView, i, keyEvent) -> {
+        etText.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             if (etText.getText().length() == 0
-                    && i == KeyEvent.KEYCODE_DEL) {
+                    && actionId == KeyEvent.KEYCODE_DEL) {
                 return true;
             }
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Unlike typing, the search action also hides the keyboard.
-                String string = etText.getText().toString().trim();
-                if (string.length() > 0) {
+                String query = etText.getText().toString().trim();
+                if (query.length() > 0) {
                     hintEdxtInput();
                     rvList.setVisibility(View.VISIBLE);
 
-                    List<CityInfo> obscureData = DBHelper.getObscureData(string);
+                    List<CityInfo> obscureData = DBHelper.getObscureData(query);
                     if (obscureData.size() > 0) {
                         adapter.setData(obscureData);
                     } else {
@@ -236,8 +236,7 @@ public class SearchActivity extends BaseActivity {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ViewHolder viewHolder = new ViewHolder(getLayoutInflater().inflate(R.layout.search_item_layout, parent, false));
-            return viewHolder;
+            return new ViewHolder(getLayoutInflater().inflate(R.layout.search_item_layout, parent, false));
         }
 
         @Override
@@ -247,7 +246,7 @@ public class SearchActivity extends BaseActivity {
             holder.title.setOnClickListener((view) -> {
                 CityInfo cityInfo = mData.get(position);
                 // Duplicates are judged by name only, not by code.
-                if (getIsTrue(cityInfo.getName())) {
+                if (isCityAdded(cityInfo.getName())) {
                     showTT("当前城市已添加");
                 } else {
                     hintEdxtInput();
@@ -265,7 +264,7 @@ public class SearchActivity extends BaseActivity {
                     cityManageSQL.setName(cityInfo.getName());
                     cityManageSQL.save();
                     Intent intent = new Intent(SearchActivity.this, MainActivity.class);
-                    intent.putExtra("DATA_CODE", cityManageSQL);
+                    intent.putExtra(MainActivity.DATA_CODE, cityManageSQL);
                     EventBus.getDefault().post(new MessageEvent(cityManageSQL));
                     startActivity(intent);
                     finish();
@@ -300,7 +299,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * Exact, case-sensitive name match. name must not be null.
      */
-    private boolean getIsTrue(String name) {
+    private boolean isCityAdded(String name) {
         for (CityManageSQL sql : allSave) {
             if (name.equals(sql.getName())) {
                 return true;

@@ -60,7 +60,7 @@ public class SearchListActivity extends BaseActivity implements LetterListView.O
     AddCityAdapter adapter;
     View headView;
     TextView location;
-    public static final String KEY = ("key");
+    public static final String KEY = "key";
     private List<CityInfo> allCityData;
     int type;
     List<CityManageSQL> cityManageSQLS = new ArrayList<>();
@@ -76,7 +76,7 @@ public class SearchListActivity extends BaseActivity implements LetterListView.O
 
     private boolean islocation;
     LocationDialog locationDialog;
-    TencentLocation mT;
+    TencentLocation mLocation;
 
     /**
      * The dialog is built once and then reused, so the callbacks stay tied to the first instance.
@@ -85,14 +85,14 @@ public class SearchListActivity extends BaseActivity implements LetterListView.O
         if (locationDialog == null) {
             locationDialog = new LocationDialog(this, new LocationDialog.LocationResult() {
                 @Override
-                public void succeed(String s, TencentLocation tencentLocation) {
+                public void succeed(String city, TencentLocation tencentLocation) {
                     location.setText(tencentLocation.getDistrict() + " " + tencentLocation.getStreet());
-                    mT = tencentLocation;
+                    mLocation = tencentLocation;
                     islocation = true;
                     // Only with type 1 is the first fuzzy match saved as the location city. If
                     // nothing matches, the screen stays open.
                     if (type == 1) {
-                        List<CityInfo> obscureData = DBHelper.getObscureData(s);
+                        List<CityInfo> obscureData = DBHelper.getObscureData(city);
                         if (obscureData.size() > 0) {
                             CityInfo cityInfo = obscureData.get(0);
                             CityManageSQL cityManageSQL = new CityManageSQL();
@@ -103,7 +103,7 @@ public class SearchListActivity extends BaseActivity implements LetterListView.O
                             cityManageSQL.setCode(cityInfo.getCode());
                             cityManageSQL.setTemperature("0");
                             cityManageSQL.setWeatherState("0");
-                            cityManageSQL.setName(s);
+                            cityManageSQL.setName(city);
                             cityManageSQL.save();
                             starActivity(MainActivity.class);
                             finish();
@@ -112,8 +112,8 @@ public class SearchListActivity extends BaseActivity implements LetterListView.O
                 }
 
                 @Override
-                public void error(String s) {
-                    location.setText(s);
+                public void error(String msg) {
+                    location.setText(msg);
                     islocation = false;
                 }
             });
@@ -130,48 +130,48 @@ public class SearchListActivity extends BaseActivity implements LetterListView.O
         back.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
         headView = getLayoutInflater().inflate(
                 R.layout.item_add_city_head_layout, null);
-        GridView gridView = (GridView) headView.findViewById(R.id.gv_view);
+        GridView gridView = headView.findViewById(R.id.gv_view);
         location = headView.findViewById(R.id.tv_location);
         location.setOnClickListener(v -> {
             // A tap saves the located city only after a fix has succeeded. Otherwise it goes
             // through the GPS and permission checks below.
-            if (islocation && mT != null) {
+            if (islocation && mLocation != null) {
                 List<CityManageSQL> list = DBHelper.getIsLocation();
-                if (!TextUtils.isEmpty(mT.getCity())) {
+                if (!TextUtils.isEmpty(mLocation.getCity())) {
                     // A trailing 市 character is removed before the lookup. For example, a city
                     // name of four characters ending in 市 is looked up by its first three.
-                    String substring1 = mT.getCity().substring(mT.getCity().length() - 1, mT.getCity().length());
-                    String substring;
-                    if (substring1.equals("市")) {
-                        substring = mT.getCity().substring(0, mT.getCity().length() - 1);
+                    String lastChar = mLocation.getCity().substring(mLocation.getCity().length() - 1, mLocation.getCity().length());
+                    String cityName;
+                    if (lastChar.equals("市")) {
+                        cityName = mLocation.getCity().substring(0, mLocation.getCity().length() - 1);
                     } else {
-                        substring = mT.getCity();
+                        cityName = mLocation.getCity();
                     }
 
-                    List<CityInfo> obscureData = DBHelper.getObscureData(substring);
-                    List<CityManageSQL> islocaion = DBHelper.getIsLocation(substring);
+                    List<CityInfo> obscureData = DBHelper.getObscureData(cityName);
+                    List<CityManageSQL> sameNameRows = DBHelper.getIsLocation(cityName);
                     // With no location row, the choice between savCityManageSQL and
                     // savContentValues depends on whether a row for this city name exists. With a
                     // location row, savContentValues1 is used and the province is passed.
                     if (list == null || list.size() == 0) {
 
-                        if (islocaion == null || islocaion.size() == 0) {
+                        if (sameNameRows == null || sameNameRows.size() == 0) {
 
-                            DBHelper.savCityManageSQL(obscureData, substring);
+                            DBHelper.savCityManageSQL(obscureData, cityName);
 
                             starActivity(MainActivity.class);
                             finish();
                             return;
                         }
 
-                        DBHelper.savContentValues(obscureData, substring);
+                        DBHelper.savContentValues(obscureData, cityName);
                         starActivity(MainActivity.class);
                         finish();
                         return;
 
 
                     }
-                    DBHelper.savContentValues1(obscureData, substring, mT.getProvince());
+                    DBHelper.savContentValues1(obscureData, cityName, mLocation.getProvince());
                     starActivity(MainActivity.class);
                     finish();
                 }
@@ -234,11 +234,11 @@ public class SearchListActivity extends BaseActivity implements LetterListView.O
             // Taps within MIN_CLICK_DELAY_TIME of the last accepted tap are ignored. A duplicate
             // city returns before lastClickTime is updated, so it does not restart the window.
             if (timeInMillis - lastClickTime > MIN_CLICK_DELAY_TIME) {
-                String cod = gridViewAdapter.getCode(position);
+                String code = gridViewAdapter.getCode(position);
                 String stringName = gridViewAdapter.getStringName(position);
                 // cityManageSQLS is read once in initView, so cities saved after that are not seen
                 // here.
-                if (getIsTrue(stringName)) {
+                if (isCityAdded(stringName)) {
                     showTT("已经添加当前城市");
                     return;
                 }
@@ -248,7 +248,7 @@ public class SearchListActivity extends BaseActivity implements LetterListView.O
                 cityManageSQL.setInfo("");
                 cityManageSQL.setJson("");
                 cityManageSQL.setProvince("");
-                cityManageSQL.setCode(cod);
+                cityManageSQL.setCode(code);
                 cityManageSQL.setTemperature("0");
                 cityManageSQL.setWeatherState("0");
                 cityManageSQL.setName(stringName);
@@ -283,10 +283,7 @@ public class SearchListActivity extends BaseActivity implements LetterListView.O
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //判读版本是否在6.0以上
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             // 获取GPS信息
-            if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                return true;
-            }
-            return false;
+            return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } else {
             return true;
         }
@@ -322,8 +319,7 @@ public class SearchListActivity extends BaseActivity implements LetterListView.O
     public void load() {
         List<CityManageSQL> city_managesql = DBHelper.getIsLocation();
         if (city_managesql.size() != 0) {
-            String cityName = city_managesql.get(0).getName();
-            location.setText(cityName);
+            location.setText(city_managesql.get(0).getName());
         } else {
             initLocation();
         }
@@ -358,9 +354,9 @@ public class SearchListActivity extends BaseActivity implements LetterListView.O
         return R.layout.activity_searth_list;
     }
 
-    private boolean getIsTrue(String stringName) {
+    private boolean isCityAdded(String name) {
         for (CityManageSQL cityManageSQL : cityManageSQLS) {
-            if (stringName.equals(cityManageSQL.getName())) {
+            if (name.equals(cityManageSQL.getName())) {
                 return true;
             }
         }
@@ -380,7 +376,7 @@ public class SearchListActivity extends BaseActivity implements LetterListView.O
                 return;
             }
             CityInfo info = allCityData.get(position - 1);
-            if (getIsTrue(info.getName())) {
+            if (isCityAdded(info.getName())) {
                 showTT("当前城市已添加");
             } else {
                 CityManageSQL cityManageSQL = new CityManageSQL();

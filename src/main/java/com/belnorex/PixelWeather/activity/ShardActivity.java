@@ -97,33 +97,32 @@ public class ShardActivity extends BaseActivity {
 
         // Without the model there is nothing to show, so the activity closes and the rest of the
         // setup is skipped.
-        WeatherModel declardaModel = (WeatherModel) getIntent().getSerializableExtra("DATA");
-        if (declardaModel == null) {
+        WeatherModel weatherModel = (WeatherModel) getIntent().getSerializableExtra("DATA");
+        if (weatherModel == null) {
 
             finish();
             return;
         }
         tvCity.setText(getIntent().getStringExtra("NAME"));
-        WeatherModel.RealtimeBean.WeatherBean weatherBean = declardaModel.getRealtime().getWeather();
+        WeatherModel.RealtimeBean.WeatherBean weatherBean = weatherModel.getRealtime().getWeather();
         tvWendu.setText(weatherBean.getTemperature() + "");
         tvInfo.setText(weatherBean.getInfo() + "");
-        int month;
-        String date = declardaModel.getRealtime().getDate();
+        String date = weatherModel.getRealtime().getDate();
         // Expects a "year-month-day" string. Parts are parsed as integers, so leading zeros drop
         // and the order becomes day/month/year, e.g. "05" becomes 5. A malformed date throws
         // NumberFormatException or ArrayIndexOutOfBoundsException.
         String[] tempArrayDate = date.split("-");
-        month = Integer.parseInt(tempArrayDate[1]);
+        int month = Integer.parseInt(tempArrayDate[1]);
         tvData.setText(Integer.parseInt(tempArrayDate[2]) + "/" + month + "/" + Integer.parseInt(tempArrayDate[0]));
         // Needs at least two entries in the list; index 1 is the one shown.
-        WeatherModel.WeatherBeanX todayWeartherBeen = declardaModel.getWeather().get(1);
+        WeatherModel.WeatherBeanX todayWeartherBeen = weatherModel.getWeather().get(1);
         WeatherModel.WeatherBeanX.InfoBeanX infoBean = todayWeartherBeen.getInfo();
         // Both the night and day lists need at least three entries. Index 2 of each forms the
         // range, night value first.
         tvFamwei.setText(infoBean.getNight().get(2) + " - " + infoBean.getDay().get(2) + "°");
-        fl_layout.setBackground(getResources().getDrawable(WeatherUtils.getLayoutBg(declardaModel.getRealtime().getWeather().getImg())));
-        Glide.with(this).load(WeatherUtils.getBigImg(declardaModel.getRealtime().getWeather().getImg())).into(ivLogo);
-        Glide.with(this).load(WeatherUtils.getImg(declardaModel.getRealtime().getWeather().getImg())).into(ivImg);
+        fl_layout.setBackground(getResources().getDrawable(WeatherUtils.getLayoutBg(weatherModel.getRealtime().getWeather().getImg())));
+        Glide.with(this).load(WeatherUtils.getBigImg(weatherModel.getRealtime().getWeather().getImg())).into(ivLogo);
+        Glide.with(this).load(WeatherUtils.getImg(weatherModel.getRealtime().getWeather().getImg())).into(ivImg);
 
     }
 
@@ -206,11 +205,9 @@ public class ShardActivity extends BaseActivity {
             if (this.getApplicationInfo().targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= 24) {
                 String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), imagePath, null);
                 if (inserted == null) throw new IOException("the gallery refused " + imagePath);
-                Uri contentUri = Uri.parse(inserted);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(inserted));
             } else {
-                Uri photoUri = Uri.fromFile(new File(file.getPath()));
-                shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
             }
 
             shareIntent.setType("image/*");
@@ -304,7 +301,7 @@ public class ShardActivity extends BaseActivity {
 
         if (type == 2) {
             // 最后通知图库更新
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + path)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
         }
     }
 
@@ -320,8 +317,7 @@ public class ShardActivity extends BaseActivity {
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         scrollView.draw(canvas);
-        Bitmap bitmap1 = toConformBitmap(bitmap);
-        return bitmap1;
+        return toConformBitmap(bitmap);
     }
 
     //保存到sdcard

@@ -126,7 +126,7 @@ public class SplashActivity extends BaseActivity {
         }).start();
         PreferenceUtil.put("allowInit", false);
         UserUtils.getInstance().setisFirst(true);
-        findViewById(R.id.refresh).setOnClickListener((View.OnClickListener) v -> initNetWork());
+        findViewById(R.id.refresh).setOnClickListener(v -> initNetWork());
 
 
         // The only-watch path was taken in an earlier pass; clear the flag and go straight to
@@ -450,11 +450,7 @@ public class SplashActivity extends BaseActivity {
     private boolean isLoacationServiceOpen() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            if (gps) {
-                return true;
-            }
-            return false;
+            return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } else {
             return true;
         }
@@ -479,7 +475,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    TencentLocationManager instance;
+    TencentLocationManager tencentLocationManager;
 
 
     /**
@@ -488,9 +484,9 @@ public class SplashActivity extends BaseActivity {
      */
     private void initLocation() {
         TencentLocationRequest request = TencentLocationRequest.create();
-        instance = TencentLocationManager.getInstance(this);
+        tencentLocationManager = TencentLocationManager.getInstance(this);
         request.setRequestLevel(4);
-        instance.requestLocationUpdates(request, listener);
+        tencentLocationManager.requestLocationUpdates(request, listener);
     }
 
     /**
@@ -509,9 +505,9 @@ public class SplashActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(tencentLocation.getCity())) {
                         // A trailing "市" is removed before the city lookup, e.g. "北京市" becomes
                         // "北京". Names without it are kept as they are.
-                        String substring = tencentLocation.getCity().substring(tencentLocation.getCity().length() - 1, tencentLocation.getCity().length());
-                        String city = "";
-                        if (substring.equals("市")) {
+                        String lastChar = tencentLocation.getCity().substring(tencentLocation.getCity().length() - 1, tencentLocation.getCity().length());
+                        String city;
+                        if (lastChar.equals("市")) {
                             city = tencentLocation.getCity().substring(0, tencentLocation.getCity().length() - 1);
                         } else {
                             city = tencentLocation.getCity();
@@ -530,7 +526,7 @@ public class SplashActivity extends BaseActivity {
                     initError("此功能需要定位权限");
                     break;
             }
-            instance.removeUpdates(listener);
+            tencentLocationManager.removeUpdates(listener);
         }
 
         @Override
@@ -557,10 +553,10 @@ public class SplashActivity extends BaseActivity {
                 DBHelper.savCityManageSQL(cityInfos, city);
                 startSplash();
             } else {
-                List<CityManageSQL> location1 = DBHelper.getIsLocation();
-                if (location1 == null || location1.size() == 0) {
-                    List<CityManageSQL> location = DBHelper.getIsLocation(city);
-                    if (location != null && location.size() != 0) {
+                List<CityManageSQL> locationRows = DBHelper.getIsLocation();
+                if (locationRows == null || locationRows.size() == 0) {
+                    List<CityManageSQL> sameNameRows = DBHelper.getIsLocation(city);
+                    if (sameNameRows != null && sameNameRows.size() != 0) {
                         DBHelper.savContentValues(cityInfos, city);
                         startSplash();
                     } else {

@@ -209,7 +209,7 @@ public class AirQualityFragment extends BaseFragment {
         //设置图上的数字提示
         WeatherUtils.setHint(tv1, tv2, tv3, tv4, aqi);
         // 取出数据并显示
-        initApi(aqi);
+        initAqi(aqi);
 
     }
 
@@ -257,7 +257,7 @@ public class AirQualityFragment extends BaseFragment {
         //设置图上的数字提示
         WeatherUtils.setHint(tv1, tv2, tv3, tv4, aqi);
         // 取出数据并显示
-        initApi(aqi);
+        initAqi(aqi);
 
     }
 
@@ -301,7 +301,7 @@ public class AirQualityFragment extends BaseFragment {
     /**
      * 取出数据并显示
      */
-    private void initApi(String aqi) {
+    private void initAqi(String aqi) {
         int aqiColor = WeatherUtils.getAqiColor(aqi);
         // Three equal stops give the ring one solid color matching the AQI level.
         int[] colors = {aqiColor, aqiColor, aqiColor};
@@ -326,7 +326,7 @@ public class AirQualityFragment extends BaseFragment {
             cityname.setVisibility(View.VISIBLE);
             title.setText("监测点:" + checkPoint.getName());
             tvFabu.setText(checkPoint.getTime());
-            initApi(checkPoint.getAqi());
+            initAqi(checkPoint.getAqi());
             this.checkPoint = checkPoint;
         } else {
 
