@@ -25,7 +25,7 @@ public class DemoHelper2 implements IIdentifierListener {
         // An exception from InitSdk leaves errCode at 0, which matches no branch, so the listener
         // hears nothing.
         try {
-            errCode = CallFromReflect(cxt);
+            errCode = initSdk(cxt);
         } catch (Exception e) {
         }
         // Only the codes listed here report a failure; any other code, including 1008614, reports
@@ -49,7 +49,7 @@ public class DemoHelper2 implements IIdentifierListener {
     }
 
 
-    private int CallFromReflect(Context cxt){
+    private int initSdk(Context cxt){
         return MdidSdkHelper.InitSdk(cxt, true, this);
     }
 
