@@ -46,7 +46,7 @@ public class UserUtils {
      * Stored under "mFenXiangD". Changing the string loses values already saved.
      */
     private String mMoreApps = "mFenXiangD";
-    private String mMaeket = "mMaeket";
+    private String mMarket = "mMaeket";
 
     private String FirstSetNotificationDate = "FirstSetNotificationDate";
     private String mFirstOpenTime = "mFirstOpenTime";
@@ -312,11 +312,11 @@ public class UserUtils {
         }
 
     public String getMarket() {
-        return spf.getString(mMaeket, "");
+        return spf.getString(mMarket, "");
     }
 
     public void setMarket(String s) {
-        spf.edit().putString(mMaeket, s).apply();
+        spf.edit().putString(mMarket, s).apply();
     }
 
     /**
