@@ -18,9 +18,8 @@ import java.util.List;
 public class WeatherDetailsShardActivity extends ShardActivity {
 
     /**
-     * isDaytime is true in the daytime (ForecastFragment negates WeatherUtils.getSelect), and
-     * then the card shows the day's values, else the night's. bgRes 0 keeps the layout's
-     * background.
+     * isDaytime (ForecastFragment negates WeatherUtils.getSelect) makes the card show the day's
+     * values, else the night's. bgRes 0 keeps the layout's background.
      */
     public static void starThis(FragmentActivity ctx, boolean isDaytime, WeatherModel data, int index, String title, int bgRes) {
         Intent intent = new Intent(ctx, WeatherDetailsShardActivity.class);
