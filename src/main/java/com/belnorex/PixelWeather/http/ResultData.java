@@ -44,8 +44,8 @@ public class ResultData {
     }
 
     /**
-     * notifyListener only decides whether the listener is told. A successful parse updates the database
-     * row either way.
+     * notifyListener only decides whether the listener is told. A successful parse updates the
+     * database row either way.
      */
     private static void getCityWeather1(final FragmentActivity activity, final String code, final String name, final boolean notifyListener, final RequestResultListener listener) {
         new Thread(() -> {
